@@ -192,7 +192,7 @@ public class GetFileInfoCommand extends VerificationCommand
             result.setStatus(2);
             ErrorDescription errorDesc =
                     new ErrorDescription(
-                            s_gMsgBundle.getMessage(
+                            s_msgBundle.getMessage(
                                     "5311",
                                     true,
                                     new String[] { destinationFileName, node }));
@@ -202,7 +202,7 @@ public class GetFileInfoCommand extends VerificationCommand
             result.setStatus(2);
             ErrorDescription errorDesc =
                     new ErrorDescription(
-                            s_gMsgBundle.getMessage(
+                            s_msgBundle.getMessage(
                                     "5311",
                                     true,
                                     new String[] { destinationFileName, node }));

@@ -1595,7 +1595,7 @@ public class sVerificationUtil
       if (result.getStatus())
       {
         String[] res = result.getResultString();
-        if (res != null & res.length > 0)
+        if (res != null && res.length > 0)
         {
           // Output lines are joined without a separator, then trimmed.
           m_currentArch = VerificationUtil.strArr2List(res, "").trim();
@@ -1627,7 +1627,7 @@ public class sVerificationUtil
     {
       String[] res = result.getResultString();
       // split output into array of strings
-      if (res != null & res.length > 0)
+      if (res != null && res.length > 0)
       {
         patchLevel = VerificationUtil.strArr2List(res, "").trim();
       }
@@ -2361,7 +2361,7 @@ public class sVerificationUtil
 
     if (result.getStatus()) {
       String[] res = result.getResultString();
-      if (res != null & res.length > 0) {
+      if (res != null && res.length > 0) {
         return true;
       } else {
         Trace.out("DISPLAY variable is not set properly");

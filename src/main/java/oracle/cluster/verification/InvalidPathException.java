@@ -1,0 +1,14 @@
+package oracle.cluster.verification;
+
+public class InvalidPathException extends Exception
+{
+  public InvalidPathException(String message)
+  {
+    super(message);
+  }
+
+  public InvalidPathException(Throwable cause)
+  {
+    super(cause);
+  }
+}

@@ -1,0 +1,14 @@
+package oracle.cluster.verification;
+
+public class NodeResultsUnavailableException extends Exception
+{
+  public NodeResultsUnavailableException(String message)
+  {
+    super(message);
+  }
+
+  public NodeResultsUnavailableException(Throwable cause)
+  {
+    super(cause);
+  }
+}

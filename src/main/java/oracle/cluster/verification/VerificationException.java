@@ -1,0 +1,14 @@
+package oracle.cluster.verification;
+
+public class VerificationException extends Exception
+{
+  public VerificationException(String message)
+  {
+    super(message);
+  }
+
+  public VerificationException(Throwable cause)
+  {
+    super(cause);
+  }
+}

@@ -1,0 +1,11 @@
+package oracle.cluster.verification;
+
+/**
+ * The result of a verification on one node (or other key).
+ */
+public interface VerificationResult
+{
+  String getNode();
+
+  int getStatus();
+}

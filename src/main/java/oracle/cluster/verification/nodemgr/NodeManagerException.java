@@ -1,0 +1,14 @@
+package oracle.cluster.verification.nodemgr;
+
+public class NodeManagerException extends Exception
+{
+  public NodeManagerException(String message)
+  {
+    super(message);
+  }
+
+  public NodeManagerException(Throwable cause)
+  {
+    super(cause);
+  }
+}

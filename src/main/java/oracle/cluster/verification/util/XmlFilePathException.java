@@ -1,0 +1,14 @@
+package oracle.cluster.verification.util;
+
+public class XmlFilePathException extends Exception
+{
+  public XmlFilePathException(String message)
+  {
+    super(message);
+  }
+
+  public XmlFilePathException(Throwable cause)
+  {
+    super(cause);
+  }
+}

@@ -1,0 +1,142 @@
+package oracle.ops.verification.framework.engine;
+
+import java.util.Vector;
+
+import oracle.cluster.verification.VerificationError;
+import oracle.cluster.verification.VerificationResult;
+
+/**
+ * The result of a check on one node: status (1 passed, 2 could not run, 3 failed, 4 warning,
+ * 5 unknown, 6 informational), errors and the values found.
+ */
+public class Result implements VerificationResult
+{
+  private final String m_node;
+  private int m_status = 0;
+  private final Vector<VerificationError> m_errors = new Vector<VerificationError>();
+  private final Vector<Object> m_resultInfoSet = new Vector<Object>();
+  private boolean m_hasResultValues = false;
+  private String m_actualValue = null;
+  private String m_exectaskOutput = null;
+  private final Vector<String> m_traceInfo = new Vector<String>();
+  private final Vector<String> m_errorInfo = new Vector<String>();
+  private final Vector<String> m_commandInfo = new Vector<String>();
+
+  public Result(String node)
+  {
+    m_node = node;
+  }
+
+  public String getNode()
+  {
+    return m_node;
+  }
+
+  public int getStatus()
+  {
+    return m_status;
+  }
+
+  public void setStatus(int status)
+  {
+    m_status = status;
+  }
+
+  public Vector<VerificationError> getErrors()
+  {
+    return m_errors;
+  }
+
+  public void addErrorDescription(ErrorDescription errDesc)
+  {
+    m_errors.add(errDesc);
+  }
+
+  public Vector getResultInfoSet()
+  {
+    return m_resultInfoSet;
+  }
+
+  public void addResultInfo(Object info)
+  {
+    m_resultInfoSet.add(info);
+  }
+
+  public void setHasResultValues(boolean hasValues)
+  {
+    m_hasResultValues = hasValues;
+  }
+
+  public void setActualValue(String value)
+  {
+    m_actualValue = value;
+  }
+
+  public String getActualValue()
+  {
+    return m_actualValue;
+  }
+
+  public void setExectaskOutput(String output)
+  {
+    m_exectaskOutput = output;
+  }
+
+  /** The raw output of the exectask run that produced this result. */
+  public String getExectaskOutput()
+  {
+    return m_exectaskOutput;
+  }
+
+  public void addTraceInfo(String info)
+  {
+    m_traceInfo.add(info);
+  }
+
+  public void addErrorInfo(String info)
+  {
+    m_errorInfo.add(info);
+  }
+
+  public void addCommandInfo(String info)
+  {
+    m_commandInfo.add(info);
+  }
+
+  /** Rank of a status by severity, for merging: passed and informational lowest, failed highest. */
+  static int severity(int status)
+  {
+    switch (status)
+    {
+      case 4: return 1;
+      case 5: return 2;
+      case 2: return 3;
+      case 3: return 4;
+      default: return 0;
+    }
+  }
+
+  /** Takes the other result's errors and values, and its status when that one is worse. */
+  void merge(Result other)
+  {
+    if (m_status == 0 || severity(other.m_status) > severity(m_status))
+    {
+      m_status = other.m_status;
+    }
+    m_errors.addAll(other.m_errors);
+    m_resultInfoSet.addAll(other.m_resultInfoSet);
+  }
+
+  public static String resultStatusString(int status)
+  {
+    switch (status)
+    {
+      case 1: return "PASSED";
+      case 2: return "FAILED (could not run)";
+      case 3: return "FAILED";
+      case 4: return "WARNING";
+      case 6: return "INFORMATION";
+      default: return "UNKNOWN";
+    }
+  }
+}

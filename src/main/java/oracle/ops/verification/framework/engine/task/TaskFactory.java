@@ -1,0 +1,145 @@
+package oracle.ops.verification.framework.engine.task;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import oracle.cluster.verification.util.VerificationType;
+import oracle.cluster.verification.util.XmlFilePathException;
+import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.engine.factory.data.TaskFactoryConstants;
+import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.framework.util.sVerificationUtil;
+
+/**
+ * Builds the task list of a verification type from the task XML data file: a TASK_LIST per
+ * verification type (attribute TYPE), holding a TASK per check (attribute ID, optional DISABLED)
+ * whose JAVA element names its class (attribute NAME, relative to DEFAULT_JAVA_TASK_PACKAGE).
+ * The file is CV_PREREQ_XML, or cv/cvdata/cvu_prereq.xml in the CVU home.
+ */
+public class TaskFactory implements TaskFactoryConstants
+{
+  private static TaskFactory s_instance = null;
+  private Document m_document = null;
+
+  public static synchronized TaskFactory getInstance()
+  {
+    if (s_instance == null)
+    {
+      s_instance = new TaskFactory();
+    }
+    return s_instance;
+  }
+
+  private synchronized Document getDocument() throws TaskFactoryException
+  {
+    if (m_document == null)
+    {
+      String xmlFile = null;
+      try
+      {
+        xmlFile = sVerificationUtil.getPreReqXmlPath();
+        if (xmlFile == null)
+        {
+          xmlFile = VerificationUtil.getCVHome() + "cv" + File.separator + "cvdata"
+                    + File.separator + "cvu_prereq.xml";
+        }
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        VerificationUtil.enableXMLSecureProcessing(factory);
+        m_document = factory.newDocumentBuilder().parse(new File(xmlFile));
+      }
+      catch (XmlFilePathException e)
+      {
+        throw new TaskFactoryException(e.getMessage());
+      }
+      catch (Exception e)
+      {
+        Trace.out(e);
+        TaskFactoryException tfe = new TaskFactoryException(VerificationUtil
+          .getMessageBundle("Prvf").getMessage("0106", true, new String[] { xmlFile }));
+        tfe.initCause(e);
+        throw tfe;
+      }
+    }
+    return m_document;
+  }
+
+  /**
+   * The tasks of the verification type for the nodes; a task marked DISABLED is left out unless
+   * includeDisabled is set.
+   */
+  public List<Task> getTaskList(VerificationType type, String[] nodes, boolean includeDisabled)
+    throws TaskFactoryException
+  {
+    List<Task> tasks = new ArrayList<Task>();
+    NodeList lists = getDocument().getElementsByTagName(XMLTags.TASK_LIST);
+    for (int i = 0; i < lists.getLength(); i++)
+    {
+      Element list = (Element) lists.item(i);
+      if (!list.getAttribute(XMLAttributes.TYPE).equals(type.name()))
+      {
+        continue;
+      }
+      NodeList taskElems = list.getElementsByTagName(XMLTags.TASK);
+      for (int j = 0; j < taskElems.getLength(); j++)
+      {
+        Element taskElem = (Element) taskElems.item(j);
+        if (!includeDisabled
+            && "true".equalsIgnoreCase(taskElem.getAttribute(XMLAttributes.DISABLED)))
+        {
+          continue;
+        }
+        Element java = (Element) taskElem.getElementsByTagName(XMLTags.JAVA).item(0);
+        Task task = createTask(java.getAttribute(XMLAttributes.NAME), nodes);
+        task.setTaskID(taskElem.getAttribute(XMLAttributes.ID));
+        tasks.add(task);
+      }
+    }
+    Trace.out("Task list of " + type + ": " + tasks.size() + " tasks");
+    return tasks;
+  }
+
+  private Task createTask(String className, String[] nodes) throws TaskFactoryException
+  {
+    String fullName = className.contains(".") ? className
+                                              : DEFAULT_JAVA_TASK_PACKAGE + "." + className;
+    try
+    {
+      Class<?> c = Class.forName(fullName);
+      try
+      {
+        Constructor<?> ctor = c.getDeclaredConstructor(String[].class);
+        ctor.setAccessible(true);
+        return (Task) ctor.newInstance((Object) nodes);
+      }
+      catch (NoSuchMethodException e)
+      {
+        Constructor<?> ctor = c.getDeclaredConstructor();
+        ctor.setAccessible(true);
+        Task task = (Task) ctor.newInstance();
+        task.setNodeList(nodes);
+        return task;
+      }
+    }
+    catch (ReflectiveOperationException | ClassCastException e)
+    {
+      Trace.out(e);
+      TaskFactoryException tfe = new TaskFactoryException(VerificationUtil
+        .getMessageBundle("Prvf").getMessage("0107", true, new String[] { fullName }));
+      tfe.initCause(e);
+      throw tfe;
+    }
+  }
+
+  public static synchronized void staticCVUCleanUp()
+  {
+    s_instance = null;
+  }
+}

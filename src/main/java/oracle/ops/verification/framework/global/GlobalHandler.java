@@ -1,0 +1,60 @@
+package oracle.ops.verification.framework.global;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.ops.mgmt.command.Command;
+import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.command.VerificationCommand;
+import oracle.ops.verification.framework.engine.ResultSet;
+
+/**
+ * Runs a batch of node commands, each in its own thread, and gathers the node results.
+ */
+public class GlobalHandler
+{
+  /**
+   * Runs the commands and waits for them, at most timeoutSecs seconds when that is above 0. The
+   * Result of each verification command is merged into rs under its node.
+   */
+  public void submit(Command[] commands, int timeoutSecs, ResultSet rs)
+  {
+    List<Thread> threads = new ArrayList<Thread>();
+    for (Command cmd : commands)
+    {
+      Thread t = new Thread(cmd::execute, "cmd-" + cmd.getNode());
+      t.setDaemon(true);
+      t.start();
+      threads.add(t);
+    }
+    long deadline = System.currentTimeMillis() + timeoutSecs * 1000L;
+    for (Thread t : threads)
+    {
+      try
+      {
+        if (timeoutSecs > 0)
+        {
+          t.join(Math.max(1, deadline - System.currentTimeMillis()));
+        }
+        else
+        {
+          t.join();
+        }
+      }
+      catch (InterruptedException e)
+      {
+        Trace.out(e);
+        Thread.currentThread().interrupt();
+      }
+    }
+    for (Command cmd : commands)
+    {
+      if (cmd instanceof VerificationCommand)
+      {
+        ResultSet nodeRs = new ResultSet();
+        nodeRs.addResult(cmd.getNode(), ((VerificationCommand) cmd).getResult());
+        rs.uploadResultSet(nodeRs);
+      }
+    }
+  }
+}

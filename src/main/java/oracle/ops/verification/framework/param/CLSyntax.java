@@ -1,0 +1,48 @@
+package oracle.ops.verification.framework.param;
+
+/**
+ * Words and options of the command line.
+ */
+public class CLSyntax
+{
+  public static final String STR_COMP = "comp";
+  public static final String STR_STAGE = "stage";
+  public static final String STR_PRE = "-pre";
+  public static final String STR_POST = "-post";
+
+  // stage words
+  public static final String STR_CRSINST = "crsinst";
+  public static final String STR_HACONFIG = "hacfg";
+
+  // options
+  public static final String STR_NODELIST = "-n";
+  public static final String STR_VERBOSE = "-verbose";
+  public static final String STR_FIXUP = "-fixup";
+  public static final String STR_FIXUP_NO_EXECUTE = "-fixupnoexec";
+  public static final String STR_CONFIG_METHOD = "-method";
+  public static final String STR_SSHONLY = "-sshonly";
+  public static final String STR_JSON = "-json";
+  public static final String STR_JSON_FILE_ONLY = "-jsonfileonly";
+  public static final String STR_HTML = "-html";
+  public static final String STR_TXT = "-txt";
+  public static final String STR_UPGRADE = "-upgrade";
+  public static final String STR_SRCNODE = "-srcnode";
+  public static final String FROM_RUNCLUVFY = "_FROM_RUNCLUVFY";
+
+  // values of the health check "collect" option
+  public static final String STR_CLUSTER = "cluster";
+  public static final String STR_DATABASE = "database";
+  public static final String STR_ASM = "asm";
+
+  /** Options that take a value. */
+  static final String[] VALUE_OPTIONS = { STR_NODELIST, STR_CONFIG_METHOD, STR_SRCNODE };
+
+  /** Options that stand alone. */
+  static final String[] FLAG_OPTIONS = { STR_VERBOSE, STR_FIXUP, STR_FIXUP_NO_EXECUTE,
+                                         STR_SSHONLY, STR_JSON, STR_JSON_FILE_ONLY, STR_HTML,
+                                         STR_TXT, STR_UPGRADE };
+
+  public static void staticCVUCleanUp()
+  {
+  }
+}

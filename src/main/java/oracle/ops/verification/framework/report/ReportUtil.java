@@ -1,0 +1,229 @@
+package oracle.ops.verification.framework.report;
+
+import java.util.List;
+
+import oracle.cluster.verification.VerificationError;
+import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.engine.Result;
+import oracle.ops.verification.framework.engine.ResultSet;
+import oracle.ops.verification.framework.engine.task.Task;
+import oracle.ops.verification.framework.param.ParamManager;
+import oracle.ops.verification.framework.param.UninitializedParamManagerException;
+
+/**
+ * Writes the report of a run to the console: task lines, tables (with -verbose), errors and the
+ * summary; nothing is written in quiet mode.
+ */
+public class ReportUtil implements ReportUtilConstants
+{
+  public static final String NODENAME = "Node Name";
+  public static final String STATUS = "Status";
+  public static final String PASSED = "passed";
+  public static final String FAILED = "failed";
+  public static final String WARNING = "warning";
+  public static final String UNKNOWN = "unknown";
+  public static final String YES = "yes";
+  public static final String NO = "no";
+  public static final String REACHABLE = "Reachable?";
+
+  private static boolean s_quiet = false;
+  private static boolean s_jsonOutput = false;
+  private static boolean s_jsonOutputFileOnly = false;
+  private static boolean s_htmlOutput = false;
+  private static boolean s_textOutput = false;
+  private static boolean s_restMode = false;
+  private static boolean s_reported = false;
+
+  public static void setQuietModeForSession(boolean quiet)
+  {
+    s_quiet = quiet;
+  }
+
+  public static void setJsonOutput(boolean on)
+  {
+    s_jsonOutput = on;
+  }
+
+  public static void setJsonOutputFileOnly(boolean on)
+  {
+    s_jsonOutputFileOnly = on;
+  }
+
+  public static void setHTMLOutput(boolean on)
+  {
+    s_htmlOutput = on;
+  }
+
+  public static void setTextOutput(boolean on)
+  {
+    s_textOutput = on;
+  }
+
+  public static void setRESTMode(boolean on)
+  {
+    s_restMode = on;
+  }
+
+  /** True when a report file (JSON, HTML or text) is asked for. */
+  public static boolean isReportRequested()
+  {
+    return s_jsonOutput || s_jsonOutputFileOnly || s_htmlOutput || s_textOutput;
+  }
+
+  public static boolean isVerbose()
+  {
+    try
+    {
+      return ParamManager.getInstance().checkArgVerbose();
+    }
+    catch (UninitializedParamManagerException e)
+    {
+      return false;
+    }
+  }
+
+  public static synchronized void reportPrint(String msg)
+  {
+    s_reported = true;
+    if (!s_quiet)
+    {
+      System.out.print(msg);
+      System.out.flush();
+    }
+  }
+
+  /** True once anything has been reported. */
+  public static boolean hasReported()
+  {
+    return s_reported;
+  }
+
+  public static void reportPrintln(String msg)
+  {
+    reportPrint(msg + LSEP);
+  }
+
+  /** An alert: shown even in quiet mode, on the error stream then. */
+  public static synchronized void processAlert(String msg)
+  {
+    if (s_quiet)
+    {
+      System.err.println(msg);
+    }
+    else
+    {
+      System.out.println(msg);
+    }
+  }
+
+  public static void printTable(ReportTable table)
+  {
+    if (table.hasRecords())
+    {
+      reportPrint(LSEP + table.format());
+    }
+  }
+
+  public static void verbosePrintTable(ReportTable table)
+  {
+    if (isVerbose())
+    {
+      printTable(table);
+    }
+  }
+
+  private static String statusWord(int status)
+  {
+    switch (status)
+    {
+      case 1: return PASSED.toUpperCase();
+      case 4: return WARNING.toUpperCase();
+      case 3: case 2: return FAILED.toUpperCase();
+      default: return UNKNOWN.toUpperCase();
+    }
+  }
+
+  public static void printHeader(String name)
+  {
+    reportPrintln(LSEP + s_msgBundle.getMessage("0110", false, new String[] { name }));
+  }
+
+  /** Performs the task and prints its line with its status; true when it passed. */
+  public static boolean performTask(Task task)
+  {
+    boolean passed;
+    try
+    {
+      passed = task.perform();
+    }
+    catch (RuntimeException e)
+    {
+      Trace.out(e);
+      task.getResultSet().setStatus(2);
+      task.getResultSet().addErrorDescription(
+        new oracle.ops.verification.framework.engine.ErrorDescription(String.valueOf(e)));
+      passed = false;
+    }
+    int status = task.getResultSet().getStatus();
+    if (!passed && status == 1)
+    {
+      status = 3;
+    }
+    reportPrintln("  " + task.getElementName() + " ..." + statusWord(status));
+    return passed;
+  }
+
+  /** Prints the errors of the failed tasks, node by node, and those of the run itself. */
+  public static void printFailures(List<Task> tasks, ResultSet runResult)
+  {
+    StringBuilder sb = new StringBuilder();
+    java.util.Set<VerificationError> shown = new java.util.HashSet<VerificationError>();
+    for (Task task : tasks)
+    {
+      List<VerificationError> errors = task.getResultSet().getGlobalAndNodeErrorList();
+      if (!errors.isEmpty())
+      {
+        sb.append(LSEP).append(task.getElementName()).append(" ...").append(FAILED.toUpperCase())
+          .append(LSEP);
+        appendErrors(sb, task.getResultSet(), shown);
+      }
+    }
+    appendErrors(sb, runResult, shown);
+    if (sb.length() > 0)
+    {
+      reportPrint(LSEP + s_msgBundle.getMessage("0119", false) + LSEP + sb);
+    }
+  }
+
+  private static void appendErrors(StringBuilder sb, ResultSet rs,
+                                   java.util.Set<VerificationError> shown)
+  {
+    for (VerificationError error : rs.getGlobalErrors())
+    {
+      if (shown.add(error))
+      {
+        sb.append("  ").append(error.getErrorMessage()).append(LSEP);
+      }
+    }
+    for (Object o : rs.getResultTable().values())
+    {
+      Result r = (Result) o;
+      for (VerificationError error : r.getErrors())
+      {
+        if (shown.add(error))
+        {
+          sb.append("  ").append(r.getNode()).append(": ").append(error.getErrorMessage())
+            .append(LSEP);
+        }
+      }
+    }
+  }
+
+  /** The closing line: successful, unsuccessful on some nodes, or on all of them. */
+  public static void printSummary(String name, boolean passed, ResultSet rs)
+  {
+    String id = passed ? "0111"
+                : (rs.hasNodeResults() && rs.getSuccNodes().length == 0) ? "0113" : "0112";
+    reportPrintln(LSEP + s_msgBundle.getMessage(id, false, new String[] { name }));
+  }
+}

@@ -1,0 +1,44 @@
+package oracle.ops.verification.client;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runs the program as a user does, in its own JVM, and keeps its exit status and output.
+ */
+public class CluvfyRun
+{
+  public final int exit;
+  public final String out;
+
+  private CluvfyRun(int exit, String out)
+  {
+    this.exit = exit;
+    this.out = out;
+  }
+
+  public static CluvfyRun run(String... args) throws Exception
+  {
+    List<String> cmd = new ArrayList<String>(Arrays.asList(
+      System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+      "-DCV_HOME=" + System.getProperty("CV_HOME"),
+      "-DCV_REMOTE_EXEC_DIR=" + System.getProperty("CV_REMOTE_EXEC_DIR"),
+      CluvfyDriver.class.getName()));
+    cmd.addAll(Arrays.asList(args));
+    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    try (InputStream in = p.getInputStream())
+    {
+      in.transferTo(buf);
+    }
+    return new CluvfyRun(p.waitFor(), buf.toString());
+  }
+
+  public static String localHost() throws Exception
+  {
+    return java.net.InetAddress.getLocalHost().getHostName();
+  }
+}

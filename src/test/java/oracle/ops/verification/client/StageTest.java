@@ -1,0 +1,36 @@
+package oracle.ops.verification.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StageTest
+{
+  @Test
+  public void preCrsinstChecksHostnameLengthOnEachNode() throws Exception
+  {
+    String host = CluvfyRun.localHost();
+    CluvfyRun r = CluvfyRun.run("stage", "-pre", "crsinst", "-n", "localhost," + host,
+                                "-verbose");
+    assertEquals(r.out, 0, r.exit);
+    assertTrue(r.out, r.out.matches("(?s).*localhost +passed.*"));
+    assertTrue(r.out, r.out.matches("(?s).*\\n  " + host + " +passed.*"));
+  }
+
+  @Test
+  public void unreachableNodeFailsTheStage() throws Exception
+  {
+    CluvfyRun r = CluvfyRun.run("stage", "-pre", "crsinst", "-n", "localhost,nosuchnode");
+    assertEquals(r.out, 1, r.exit);
+    assertTrue(r.out, r.out.contains("nosuchnode: PRVF-0117 : "));
+  }
+
+  @Test
+  public void stageWithoutThatModeIsAUsageError() throws Exception
+  {
+    CluvfyRun r = CluvfyRun.run("stage", "-pre", "hwos");
+    assertEquals(r.out, 1, r.exit);
+    assertTrue(r.out, r.out.contains("PRVF-0102"));
+  }
+}

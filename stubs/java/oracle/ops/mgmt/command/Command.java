@@ -1,0 +1,88 @@
+/* Stand-in for the outside command class: runs a program with arguments on a node. A node that
+ * resolves to this machine runs it here; any other node is unreachable and execute() fails. */
+package oracle.ops.mgmt.command;
+
+import oracle.ops.mgmt.nativesystem.NativeSystem;
+import oracle.ops.mgmt.nativesystem.RuntimeExec;
+
+public class Command
+{
+  protected String m_node;
+  private String[] m_cmdArgs;
+  private final String[] m_cmdEnv;
+  protected CommandResult commandResult;
+
+  public Command(String node, String[] args, String[] env)
+  {
+    this(node, args, env, new CommandResult());
+  }
+
+  public Command(String node, String[] args, String[] env, CommandResult result)
+  {
+    m_node = node;
+    m_cmdArgs = args;
+    m_cmdEnv = env;
+    commandResult = result;
+  }
+
+  public void setArgs(String[] args)
+  {
+    m_cmdArgs = args;
+  }
+
+  public String getNode()
+  {
+    return m_node;
+  }
+
+  /** The program this command runs. */
+  public String getExecCommand()
+  {
+    return m_cmdArgs[0];
+  }
+
+  /** The arguments given to the program: those after the program itself. */
+  protected String[] getExecArgs()
+  {
+    return java.util.Arrays.copyOfRange(m_cmdArgs, 1, m_cmdArgs.length);
+  }
+
+  /** The arguments of this command as given. */
+  protected String[] getArgs()
+  {
+    return m_cmdArgs;
+  }
+
+  /**
+   * Runs the program on the node; false when it could not be run there. The command result
+   * holds the output lines (the error lines when it could not run or exited non-zero).
+   */
+  public boolean execute()
+  {
+    if (!NativeSystem.isLocalNode(m_node))
+    {
+      commandResult.set(false, new String[] { "PRKC-1044 : Failed to reach node \"" + m_node
+                                              + "\"" });
+      return false;
+    }
+    String[] args = getExecArgs();
+    String[] cmd = new String[args.length + 1];
+    cmd[0] = getExecCommand();
+    System.arraycopy(args, 0, cmd, 1, args.length);
+    RuntimeExec re = new RuntimeExec(cmd, m_cmdEnv, null);
+    re.runCommand();
+    boolean ok = re.getExitValue() == 0;
+    String[] out = re.getOutput();
+    if (!ok && out.length == 0)
+    {
+      out = re.getError();
+    }
+    commandResult.set(ok, out);
+    return re.getExitValue() >= 0;
+  }
+
+  public CommandResult getCommandResult()
+  {
+    return commandResult;
+  }
+}

@@ -1,0 +1,123 @@
+/* Stand-in for the outside native system layer: only the members this program calls. A node is
+ * served when its name resolves to this machine ("localnode", "localhost", the host name, or any
+ * loopback or local address); any other node is unreachable and its operations fail. The OLR
+ * location file is /etc/oracle/olr.loc unless the setting CV_OLR_LOC names another. */
+package oracle.ops.mgmt.nativesystem;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import oracle.ops.mgmt.cluster.RemoteDirException;
+import oracle.ops.mgmt.cluster.Version;
+
+public class NativeSystem
+{
+  public static boolean isLocalNode(String node)
+  {
+    if (node == null || node.equalsIgnoreCase("localnode") || node.equalsIgnoreCase("localhost"))
+    {
+      return node != null;
+    }
+    try
+    {
+      if (node.equalsIgnoreCase(InetAddress.getLocalHost().getHostName()))
+      {
+        return true;
+      }
+      for (InetAddress addr : InetAddress.getAllByName(node))
+      {
+        if (addr.isLoopbackAddress() || NetworkInterface.getByInetAddress(addr) != null)
+        {
+          return true;
+        }
+      }
+    }
+    catch (IOException e)
+    {
+    }
+    return false;
+  }
+
+  public boolean isUnixSystem()
+  {
+    return File.separatorChar == '/';
+  }
+
+  public String getExeName(String name)
+  {
+    return name;
+  }
+
+  public String getEffectiveGroup() throws NativeException
+  {
+    RuntimeExec re = new RuntimeExec(new String[] { "id", "-gn" }, null, null);
+    re.runCommand();
+    if (re.getExitValue() != 0 || re.getOutput().length == 0)
+    {
+      throw new NativeException(String.join(" ", re.getError()));
+    }
+    return re.getOutput()[0].trim();
+  }
+
+  public String getOLRConfigLocation(String node, Version version)
+  {
+    String loc = System.getProperty("CV_OLR_LOC", System.getenv("CV_OLR_LOC"));
+    return (loc != null) ? loc : "/etc/oracle/olr.loc";
+  }
+
+  public boolean pathExists(String node, String path, int timeoutSecs) throws RemoteDirException
+  {
+    if (!isLocalNode(node))
+    {
+      throw new RemoteDirException("Node \"" + node + "\" is not reachable");
+    }
+    return new File(path).exists();
+  }
+
+  public boolean copyFile(String srcNode, String srcPath, String dstNode, String dstPath)
+  {
+    if (!isLocalNode(srcNode) || !isLocalNode(dstNode))
+    {
+      return false;
+    }
+    try
+    {
+      Files.copy(new File(srcPath).toPath(), new File(dstPath).toPath(),
+                 StandardCopyOption.REPLACE_EXISTING);
+      return true;
+    }
+    catch (IOException e)
+    {
+      return false;
+    }
+  }
+
+  public boolean removeFile(String node, String path)
+  {
+    return isLocalNode(node) && new File(path).delete();
+  }
+
+  /**
+   * Runs cmd with args on this machine; the status tells whether it ran and exited 0, the result
+   * string holds its output lines.
+   */
+  public void runRemoteExecCmd(String cmd, String[] args, String[] env, NativeResult result)
+  {
+    String line = cmd;
+    if (args != null)
+    {
+      for (String arg : args)
+      {
+        line += " '" + arg.replace("'", "'\\''") + "'";
+      }
+    }
+    RuntimeExec re = new RuntimeExec(new String[] { "/bin/sh", "-c", line }, env, null);
+    re.runCommand();
+    boolean ok = re.getExitValue() == 0;
+    result.set(ok, ok, ok ? re.getOutput() : re.getError());
+  }
+}
