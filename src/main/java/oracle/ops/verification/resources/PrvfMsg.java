@@ -110,6 +110,11 @@ public class PrvfMsg extends ListResourceBundle {
         "*Cause: The indicated argument is not an option of this command.",
         "*Action: Remove the argument or correct its spelling."}
      },
+     {"0105", new String[] {
+        "Option \"{0}\" does not take the value \"{1}\"; allowed values: {2}.",
+        "*Cause: The indicated option was given a value it does not accept.",
+        "*Action: Give one of the allowed values."}
+     },
      {"0106", new String[] {
         "Unable to read the task list file \"{0}\".",
         "*Cause: The file that lists the checks of each verification is missing or is not valid XML.",

@@ -22,6 +22,7 @@ public class CommandLineTest
     assertUsage("PRVF-0101", "comp", "nosuchcomp");
     assertUsage("PRVF-0103", "comp", "nodereach", "-n");
     assertUsage("PRVF-0104", "comp", "nodereach", "-bogus");
+    assertUsage("PRVF-0105", "comp", "nodereach", "-method", "su");
   }
 
   @Test

@@ -27,6 +27,14 @@ public class CLSyntax
   public static final String STR_TXT = "-txt";
   public static final String STR_UPGRADE = "-upgrade";
   public static final String STR_SRCNODE = "-srcnode";
+  public static final String STR_SAVE = "-save";
+  public static final String STR_MANDATORY = "-mandatory";
+  public static final String STR_BESTPRACTICE = "-bestpractice";
+  public static final String STR_DEVIATIONS = "-deviations";
+  public static final String STR_COLLECT = "-collect";
+  public static final String STR_DB = "-db";
+  public static final String STR_ROOT = "root";
+  public static final String STR_SUDO = "sudo";
   public static final String FROM_RUNCLUVFY = "_FROM_RUNCLUVFY";
 
   // values of the health check "collect" option
@@ -35,12 +43,14 @@ public class CLSyntax
   public static final String STR_ASM = "asm";
 
   /** Options that take a value. */
-  static final String[] VALUE_OPTIONS = { STR_NODELIST, STR_CONFIG_METHOD, STR_SRCNODE };
+  static final String[] VALUE_OPTIONS = { STR_NODELIST, STR_CONFIG_METHOD, STR_SRCNODE,
+                                          STR_COLLECT, STR_DB };
 
   /** Options that stand alone. */
   static final String[] FLAG_OPTIONS = { STR_VERBOSE, STR_FIXUP, STR_FIXUP_NO_EXECUTE,
                                          STR_SSHONLY, STR_JSON, STR_JSON_FILE_ONLY, STR_HTML,
-                                         STR_TXT, STR_UPGRADE };
+                                         STR_TXT, STR_UPGRADE, STR_SAVE, STR_MANDATORY,
+                                         STR_BESTPRACTICE, STR_DEVIATIONS };
 
   public static void staticCVUCleanUp()
   {

@@ -107,7 +107,22 @@ public class ParamManager
         throw usage("0104", arg);
       }
     }
+    checkValue(CLSyntax.STR_CONFIG_METHOD, CLSyntax.STR_ROOT, CLSyntax.STR_SUDO);
+    checkValue(CLSyntax.STR_COLLECT, CLSyntax.STR_CLUSTER, CLSyntax.STR_DATABASE, CLSyntax.STR_ASM);
     CVUVariables.setValue(CVUVariableConstants.SOURCE_NODE, m_values.get(CLSyntax.STR_SRCNODE));
+    CVUVariables.setValue(CVUVariableConstants.HEALTH_CHECK_COLLECT,
+                          m_values.get(CLSyntax.STR_COLLECT));
+    CVUVariables.setValue(CVUVariableConstants.HEALTH_CHECK_DB, m_values.get(CLSyntax.STR_DB));
+  }
+
+  /** A usage error when the option was given with a value other than the allowed ones. */
+  private void checkValue(String option, String... allowed) throws InvalidCommandlineException
+  {
+    String value = m_values.get(option);
+    if (value != null && !Arrays.asList(allowed).contains(value.toLowerCase()))
+    {
+      throw usage("0105", option, value, String.join("|", allowed));
+    }
   }
 
   /** The nodes given with -n, null when none were. */
@@ -190,6 +205,26 @@ public class ParamManager
   public boolean checkArgTXT()
   {
     return m_flags.contains(CLSyntax.STR_TXT);
+  }
+
+  public boolean checkArgSave()
+  {
+    return m_flags.contains(CLSyntax.STR_SAVE);
+  }
+
+  public boolean checkArgMandatory()
+  {
+    return m_flags.contains(CLSyntax.STR_MANDATORY);
+  }
+
+  public boolean checkArgBestPractice()
+  {
+    return m_flags.contains(CLSyntax.STR_BESTPRACTICE);
+  }
+
+  public boolean checkArgDeviations()
+  {
+    return m_flags.contains(CLSyntax.STR_DEVIATIONS);
   }
 
   public boolean checkArgGIUpgrade()
