@@ -78,6 +78,10 @@ public class NativeSystem
     return new File(path).exists();
   }
 
+  /**
+   * Copies srcNode:srcPath to dstNode:dstPath through a temporary file renamed into place, so that
+   * no reader sees a partial copy.
+   */
   public boolean copyFile(String srcNode, String srcPath, String dstNode, String dstPath)
   {
     if (!isLocalNode(srcNode) || !isLocalNode(dstNode))
@@ -86,8 +90,12 @@ public class NativeSystem
     }
     try
     {
-      Files.copy(new File(srcPath).toPath(), new File(dstPath).toPath(),
-                 StandardCopyOption.REPLACE_EXISTING);
+      File target = new File(dstPath).getAbsoluteFile();
+      File tmp = File.createTempFile(target.getName(), ".tmp", target.getParentFile());
+      Files.copy(new File(srcPath).toPath(), tmp.toPath(), StandardCopyOption.REPLACE_EXISTING,
+                 StandardCopyOption.COPY_ATTRIBUTES);
+      Files.move(tmp.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING,
+                 StandardCopyOption.ATOMIC_MOVE);
       return true;
     }
     catch (IOException e)

@@ -130,6 +130,11 @@ public class PrvfMsg extends ListResourceBundle {
         "*Cause: The helper program in the CVU work area of the indicated node did not run to its end.",
         "*Action: Make sure that the CVU work area on the node is writable and has room, then retry."}
      },
+     {"0109", new String[] {
+        "Unable to copy \"{0}\" to the CVU work area \"{1}\" on node \"{2}\".",
+        "*Cause: The indicated file could not be copied to the work area of the indicated node.",
+        "*Action: Make sure that the work area on the node is writable and has room, then retry."}
+     },
      {"0110", new String[] {
         "Verifying {0} ...",
         "*Cause:",

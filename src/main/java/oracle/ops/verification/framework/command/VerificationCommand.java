@@ -6,6 +6,9 @@ import oracle.cluster.common.ClusterException;
 import oracle.ops.mgmt.cluster.ClusterCmd;
 import oracle.ops.mgmt.command.Command;
 import oracle.ops.mgmt.command.CommandResult;
+import oracle.ops.mgmt.nativesystem.NativeSystem;
+import oracle.ops.mgmt.nativesystem.SystemFactory;
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.Result;
@@ -20,6 +23,11 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class VerificationCommand extends Command
 {
+  private static final MessageBundle s_msgBundle = VerificationUtil.getMessageBundle("Prvf");
+
+  /** The nodes whose work area has the remote execution files in this run. */
+  private static final java.util.Set<String> s_setupNodes = new java.util.HashSet<String>();
+
   private Result m_result;
   private String m_output = null;
   private int m_vfyCode = -1;
@@ -43,22 +51,35 @@ public class VerificationCommand extends Command
     return (dir != null) ? dir : VerificationUtil.getCVHome() + "cv" + File.separator + "remenv";
   }
 
-  /** Copies the remote execution files of this build to the node's work area. */
+  /** Copies the remote execution files of this build to the node's work area, once a run. */
   private boolean setupRemoteExec()
   {
-    ClusterCmd clusterCmd = new ClusterCmd();
     String dest = VerificationUtil.getDestLoc();
+    synchronized (s_setupNodes)
+    {
+      if (s_setupNodes.contains(m_node + ":" + dest))
+      {
+        return true;
+      }
+    }
+    ClusterCmd clusterCmd = new ClusterCmd();
+    NativeSystem nativeSystem = new SystemFactory().CreateSystem();
     try
     {
       clusterCmd.createDirWithPermissionsOnNodes(new String[] { m_node }, dest, "0755");
       for (String name : new CVURemoteExecDependencies().getRemoteExecFiles())
       {
         File src = new File(getRemoteExecSourceDir(), name);
-        File dst = new File(dest, name);
-        if (src.isFile() && clusterCmd.copyFileFromNode(m_node, src.getPath(), dst.getPath()))
+        if (src.isFile() && !nativeSystem.copyFile("localnode", src.getPath(), m_node,
+                                                   new File(dest, name).getPath()))
         {
-          dst.setExecutable(src.canExecute());
+          throw new ClusterException(s_msgBundle.getMessage("0109", true, new String[] {
+                                       name, dest, m_node }));
         }
+      }
+      synchronized (s_setupNodes)
+      {
+        s_setupNodes.add(m_node + ":" + dest);
       }
       return true;
     }
@@ -101,8 +122,7 @@ public class VerificationCommand extends Command
       m_result.setStatus(2);
       String err = VerificationUtil.fetchTextByTags(raw, "<CV_ERR>", "</CV_ERR>");
       m_result.addErrorDescription(new ErrorDescription(VerificationUtil.isStringGood(err) ? err
-        : VerificationUtil.getMessageBundle("Prvf").getMessage("0108", true,
-                                                                new String[] { m_node })));
+        : s_msgBundle.getMessage("0108", true, new String[] { m_node })));
       return false;
     }
     m_output = VerificationUtil.fetchVerificationValue(raw);
