@@ -23,6 +23,7 @@ public class CommandLineTest
     assertUsage("PRVF-0103", "comp", "nodereach", "-n");
     assertUsage("PRVF-0104", "comp", "nodereach", "-bogus");
     assertUsage("PRVF-0105", "comp", "nodereach", "-method", "su");
+    assertUsage("PRVF-0102", "stage", "-pre", "hwos");
   }
 
   @Test

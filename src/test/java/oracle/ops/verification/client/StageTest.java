@@ -25,12 +25,4 @@ public class StageTest
     assertEquals(r.out, 1, r.exit);
     assertTrue(r.out, r.out.contains("nosuchnode: PRVF-0117 : "));
   }
-
-  @Test
-  public void stageWithoutThatModeIsAUsageError() throws Exception
-  {
-    CluvfyRun r = CluvfyRun.run("stage", "-pre", "hwos");
-    assertEquals(r.out, 1, r.exit);
-    assertTrue(r.out, r.out.contains("PRVF-0102"));
-  }
 }

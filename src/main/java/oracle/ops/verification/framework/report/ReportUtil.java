@@ -32,7 +32,7 @@ public class ReportUtil implements ReportUtilConstants
   private static boolean s_htmlOutput = false;
   private static boolean s_textOutput = false;
   private static boolean s_restMode = false;
-  private static boolean s_reported = false;
+  private static boolean s_initialization = true;
 
   public static void setQuietModeForSession(boolean quiet)
   {
@@ -64,6 +64,11 @@ public class ReportUtil implements ReportUtilConstants
     s_restMode = on;
   }
 
+  public static boolean isRESTMode()
+  {
+    return s_restMode;
+  }
+
   /** True when a report file (JSON, HTML or text) is asked for. */
   public static boolean isReportRequested()
   {
@@ -84,7 +89,7 @@ public class ReportUtil implements ReportUtilConstants
 
   public static synchronized void reportPrint(String msg)
   {
-    s_reported = true;
+    s_initialization = false;
     if (!s_quiet)
     {
       System.out.print(msg);
@@ -92,10 +97,15 @@ public class ReportUtil implements ReportUtilConstants
     }
   }
 
-  /** True once anything has been reported. */
-  public static boolean hasReported()
+  /** Whether the run is still initializing: true until something is reported. */
+  public static void setInitializationFlag(boolean initialization)
   {
-    return s_reported;
+    s_initialization = initialization;
+  }
+
+  public static boolean isInitialization()
+  {
+    return s_initialization;
   }
 
   public static void reportPrintln(String msg)

@@ -26,7 +26,7 @@ public class InitializationMessageThread extends GeneralThread
     try
     {
       Thread.sleep(m_delaySecs * 1000L);
-      if (!ReportUtil.hasReported())
+      if (ReportUtil.isInitialization())
       {
         ReportUtil.reportPrintln(VerificationUtil.getMessageBundle("Prvf")
                                  .getMessage("0118", false, new String[] { m_host }));
