@@ -16,6 +16,7 @@ public class StageTest
     assertEquals(r.out, 0, r.exit);
     assertTrue(r.out, r.out.matches("(?s).*localhost +passed.*"));
     assertTrue(r.out, r.out.matches("(?s).*\\n  " + host + " +passed.*"));
+    assertTrue(r.out, r.out.matches("(?s).*Host name length \\.\\.\\.PASSED \\[localhost=\\d+, .*"));
   }
 
   @Test

@@ -67,6 +67,11 @@ public class Result implements VerificationResult
     m_hasResultValues = hasValues;
   }
 
+  public boolean hasResultValues()
+  {
+    return m_hasResultValues;
+  }
+
   public void setActualValue(String value)
   {
     m_actualValue = value;

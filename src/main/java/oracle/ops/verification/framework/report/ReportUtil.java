@@ -179,8 +179,25 @@ public class ReportUtil implements ReportUtilConstants
     {
       status = 3;
     }
-    reportPrintln("  " + task.getElementName() + " ..." + statusWord(status));
+    reportPrintln("  " + task.getElementName() + " ..." + statusWord(status)
+                  + (isVerbose() ? actualValues(task.getResultSet()) : ""));
     return passed;
+  }
+
+  /** The values found on the nodes, as " [node=value, ...]"; "" when there are none. */
+  private static String actualValues(ResultSet rs)
+  {
+    java.util.List<String> values = new java.util.ArrayList<String>();
+    for (Object o : rs.getResultTable().values())
+    {
+      Result r = (Result) o;
+      if (r.hasResultValues())
+      {
+        values.add(r.getNode() + "=" + r.getActualValue());
+      }
+    }
+    java.util.Collections.sort(values);
+    return values.isEmpty() ? "" : " " + values;
   }
 
   /** Prints the errors of the failed tasks, node by node, and those of the run itself. */
