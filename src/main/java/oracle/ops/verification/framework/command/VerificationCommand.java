@@ -1,9 +1,8 @@
 package oracle.ops.verification.framework.command;
 
 import java.io.File;
+import java.util.Vector;
 
-import oracle.cluster.common.ClusterException;
-import oracle.ops.mgmt.cluster.ClusterCmd;
 import oracle.ops.mgmt.command.Command;
 import oracle.ops.mgmt.command.CommandResult;
 import oracle.ops.mgmt.nativesystem.NativeSystem;
@@ -12,6 +11,7 @@ import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.Result;
+import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.util.CVURemoteExecDependencies;
 import oracle.ops.verification.framework.util.VerificationUtil;
 
@@ -62,33 +62,31 @@ public class VerificationCommand extends Command
         return true;
       }
     }
-    ClusterCmd clusterCmd = new ClusterCmd();
-    NativeSystem nativeSystem = new SystemFactory().CreateSystem();
-    try
+    ResultSet rs = new ResultSet();
+    if (!VerificationUtil.checkDestLoc(new String[] { m_node }, rs, new Vector(), new Vector(),
+                                       true))
     {
-      clusterCmd.createDirWithPermissionsOnNodes(new String[] { m_node }, dest, "0755");
-      for (String name : new CVURemoteExecDependencies().getRemoteExecFiles())
-      {
-        File src = new File(getRemoteExecSourceDir(), name);
-        if (src.isFile() && !nativeSystem.copyFile("localnode", src.getPath(), m_node,
-                                                   new File(dest, name).getPath()))
-        {
-          throw new ClusterException(s_msgBundle.getMessage("0109", true, new String[] {
-                                       name, dest, m_node }));
-        }
-      }
-      synchronized (s_setupNodes)
-      {
-        s_setupNodes.add(m_node + ":" + dest);
-      }
-      return true;
-    }
-    catch (ClusterException e)
-    {
-      m_result.setStatus(2);
-      m_result.addErrorDescription(new ErrorDescription(e.getMessage()));
+      m_result = rs.getResult(m_node);
       return false;
     }
+    NativeSystem nativeSystem = new SystemFactory().CreateSystem();
+    for (String name : new CVURemoteExecDependencies().getRemoteExecFiles())
+    {
+      File src = new File(getRemoteExecSourceDir(), name);
+      if (src.isFile() && !nativeSystem.copyFile("localnode", src.getPath(), m_node,
+                                                 new File(dest, name).getPath()))
+      {
+        m_result.setStatus(2);
+        m_result.addErrorDescription(new ErrorDescription(s_msgBundle.getMessage(
+          "0109", true, new String[] { name, dest, m_node })));
+        return false;
+      }
+    }
+    synchronized (s_setupNodes)
+    {
+      s_setupNodes.add(m_node + ":" + dest);
+    }
+    return true;
   }
 
   public String getExecCommand()
