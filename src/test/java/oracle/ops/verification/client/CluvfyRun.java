@@ -22,11 +22,21 @@ public class CluvfyRun
 
   public static CluvfyRun run(String... args) throws Exception
   {
+    return runWith(new String[0], args);
+  }
+
+  /** Runs the program with the settings "NAME=value" given as system properties. */
+  public static CluvfyRun runWith(String[] settings, String... args) throws Exception
+  {
     List<String> cmd = new ArrayList<String>(Arrays.asList(
       System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
       "-DCV_HOME=" + System.getProperty("CV_HOME"),
       "-DCV_REMOTE_EXEC_DIR=" + System.getProperty("CV_REMOTE_EXEC_DIR"),
       CluvfyDriver.class.getName()));
+    for (String setting : settings)
+    {
+      cmd.add(cmd.size() - 1, "-D" + setting);
+    }
     cmd.addAll(Arrays.asList(args));
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
     ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -199,6 +199,11 @@ public class sVerificationUtil
     /*
      * This is the place where we might want to distinguish among the different archs.
      */
+    String setting = VerificationUtil.getConfiguredValue("CV_ORAINST_LOC", true);
+    if (setting != null)
+    {
+      return setting;
+    }
 
     String currentArch = getCurrentArch();
     if (VerificationUtil.isStringGood(currentArch) && currentArch.trim().toLowerCase().startsWith("sparc"))
