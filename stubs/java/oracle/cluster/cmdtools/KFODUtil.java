@@ -18,6 +18,12 @@ public class KFODUtil
     m_binDir = binDir;
   }
 
+  /** For a check before install (preInstall) or of an installed home. */
+  public KFODUtil(String binDir, boolean preInstall) throws CmdToolUtilException
+  {
+    this(binDir);
+  }
+
   public void setOracleBaseLocation(String oracleBase)
   {
     m_oracleBase = oracleBase;
@@ -33,5 +39,32 @@ public class KFODUtil
       throw new CmdToolUtilException(String.join(" ", re.getError()));
     }
     return re.getOutput()[0].trim();
+  }
+
+  /** Validates the ASM client credentials file before install ("kfod op=credverify"). */
+  public void validateASMCredentials(String credFile) throws CmdToolUtilException
+  {
+    ToolRunner.run(null, m_binDir + "/kfod", m_oracleBase, "op=credverify", "wrap=" + credFile);
+  }
+
+  /** Validates the ASM credentials of the installed cluster. */
+  public void validateASMCredentials() throws CmdToolUtilException
+  {
+    ToolRunner.run(null, m_binDir + "/kfod", m_oracleBase, "op=credverify");
+  }
+
+  /** The paths of the disks the ASM discovery string finds on the node ("kfod op=disks"). */
+  public java.util.List<String> getASMDiskList(String node) throws CmdToolUtilException
+  {
+    return ToolRunner.run(node, m_binDir + "/kfod", m_oracleBase, "op=disks", "nohdr=true");
+  }
+
+  /** The paths of the disks that are members of ASM disk groups on the node. */
+  public java.util.List<String> getASMMemberDiskList(String node,
+                                                     oracle.ops.mgmt.cluster.Version version)
+    throws CmdToolUtilException
+  {
+    return ToolRunner.run(node, m_binDir + "/kfod", m_oracleBase, "op=disks", "nohdr=true",
+                          "status=true");
   }
 }

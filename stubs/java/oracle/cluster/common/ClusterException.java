@@ -1,7 +1,7 @@
 /* Stand-in for the outside class of the same name: only the members this program calls. */
 package oracle.cluster.common;
 
-public class ClusterException extends Exception
+public class ClusterException extends oracle.ops.mgmt.cluster.ClusterException
 {
   public ClusterException(String message)
   {

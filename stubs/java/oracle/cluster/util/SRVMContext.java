@@ -16,7 +16,19 @@ public class SRVMContext
     return s_instance;
   }
 
+  /** How the process uses the context: as a clusterware daemon or as a command. */
+  public enum ProcType
+  {
+    DAEMON, CLI
+  }
+
   public void init() throws SRVMContextException
+  {
+    m_initialized = true;
+  }
+
+  /** Initialises the context for the process type and name (e.g. "cvud"). */
+  public void init(ProcType type, String name, boolean enableAlertLog) throws SRVMContextException
   {
     m_initialized = true;
   }

@@ -11,4 +11,9 @@ public class VerificationException extends Exception
   {
     super(cause);
   }
+
+  public VerificationException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
 }

@@ -8,4 +8,6 @@ public interface VerificationResult
   String getNode();
 
   int getStatus();
+
+  java.util.List<VerificationError> getErrors();
 }

@@ -69,7 +69,24 @@ public class Command
     String[] cmd = new String[args.length + 1];
     cmd[0] = getExecCommand();
     System.arraycopy(args, 0, cmd, 1, args.length);
-    RuntimeExec re = new RuntimeExec(cmd, m_cmdEnv, null);
+    // A program run here learns the node it runs for from CV_NODE (the Grid home stand-in
+    // answers per node).
+    java.util.List<String> env = new java.util.ArrayList<String>();
+    if (m_cmdEnv != null)
+    {
+      env.addAll(java.util.Arrays.asList(m_cmdEnv));
+    }
+    else
+    {
+      System.getenv().forEach((k, v) -> env.add(k + "=" + v));
+    }
+    env.add("CV_NODE=" + m_node);
+    // the per-node file copies of the sandbox (see NativeSystem.nodePath), given as a property
+    if (System.getProperty("CV_NODE_ROOT") != null)
+    {
+      env.add("CV_NODE_ROOT=" + System.getProperty("CV_NODE_ROOT"));
+    }
+    RuntimeExec re = new RuntimeExec(cmd, env.toArray(new String[0]), null);
     re.runCommand();
     boolean ok = re.getExitValue() == 0;
     String[] out = re.getOutput();

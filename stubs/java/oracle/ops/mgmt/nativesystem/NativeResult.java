@@ -28,4 +28,25 @@ public class NativeResult
     m_booleanResult = booleanResult;
     m_resultString = resultString;
   }
+
+  private int m_osErrCode = 0;
+  private String[] m_outputString;
+
+  /** The exit code of the command run and its output lines (privileged channel). */
+  public void setCommandResult(int osErrCode, String[] output)
+  {
+    set(osErrCode == 0, osErrCode == 0, output);
+    m_osErrCode = osErrCode;
+    m_outputString = output;
+  }
+
+  public int getOSErrCode()
+  {
+    return m_osErrCode;
+  }
+
+  public String[] getOutputString()
+  {
+    return m_outputString;
+  }
 }

@@ -69,6 +69,47 @@ public class NativeSystem
     return (loc != null) ? loc : "/etc/oracle/olr.loc";
   }
 
+  /** The OCR location file: CV_OCR_LOC, else /etc/oracle/ocr.loc. */
+  public String getConfigLocation(Version version)
+  {
+    String loc = System.getProperty("CV_OCR_LOC", System.getenv("CV_OCR_LOC"));
+    return (loc != null) ? loc : "/etc/oracle/ocr.loc";
+  }
+
+  /** The OSDBA group the Oracle home was linked with (SS_DBA_GRP of rdbms/lib/config.c). */
+  public String getOracleGroup(String home) throws NativeException
+  {
+    return getConfigGroup(home, "SS_DBA_GRP");
+  }
+
+  /** The OSASM group the home was linked with (SS_ASM_GRP of rdbms/lib/config.c). */
+  public String getASMAdminGroup(String home) throws NativeException
+  {
+    return getConfigGroup(home, "SS_ASM_GRP");
+  }
+
+  private static String getConfigGroup(String home, String name) throws NativeException
+  {
+    java.io.File config = new java.io.File(home, "rdbms/lib/config.c");
+    try
+    {
+      for (String line : java.nio.file.Files.readAllLines(config.toPath()))
+      {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+          .compile("#\\s*define\\s+" + name + "\\s+\"([^\"]*)\"").matcher(line);
+        if (m.find())
+        {
+          return m.group(1);
+        }
+      }
+      return null;
+    }
+    catch (java.io.IOException e)
+    {
+      throw new NativeException("cannot read " + config + ": " + e.getMessage());
+    }
+  }
+
   public boolean pathExists(String node, String path, int timeoutSecs) throws RemoteDirException
   {
     if (!isLocalNode(node))
@@ -92,7 +133,7 @@ public class NativeSystem
     {
       File target = new File(dstPath).getAbsoluteFile();
       File tmp = File.createTempFile(target.getName(), ".tmp", target.getParentFile());
-      Files.copy(new File(srcPath).toPath(), tmp.toPath(), StandardCopyOption.REPLACE_EXISTING,
+      Files.copy(new File(nodePath(srcNode, srcPath)).toPath(), tmp.toPath(), StandardCopyOption.REPLACE_EXISTING,
                  StandardCopyOption.COPY_ATTRIBUTES);
       Files.move(tmp.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING,
                  StandardCopyOption.ATOMIC_MOVE);
@@ -102,6 +143,21 @@ public class NativeSystem
     {
       return false;
     }
+  }
+
+  /**
+   * The node's own copy of an absolute path: $CV_NODE_ROOT/<node><path> when the setting
+   * CV_NODE_ROOT is set and that copy exists (so that nodes served by this machine can differ),
+   * else the path itself.
+   */
+  static String nodePath(String node, String path)
+  {
+    String root = System.getProperty("CV_NODE_ROOT", System.getenv("CV_NODE_ROOT"));
+    if (root != null && node != null && new File(root, node + path).exists())
+    {
+      return new File(root, node + path).getPath();
+    }
+    return path;
   }
 
   public boolean removeFile(String node, String path)

@@ -81,7 +81,7 @@ public class Trace
     }
   }
 
-  public static void out(String format, Object[] args)
+  public static void out(String format, Object... args)
   {
     if (s_enabled)
     {
@@ -89,7 +89,7 @@ public class Trace
     }
   }
 
-  public static void out(int level, String format, Object[] args)
+  public static void out(int level, String format, Object... args)
   {
     if (isLevelEnabled(level))
     {

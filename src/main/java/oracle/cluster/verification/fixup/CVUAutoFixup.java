@@ -181,7 +181,8 @@ public class CVUAutoFixup {
         Trace.out("ActionProgress: " + id + " : " + msg);
 
         if (msg != null && !msg.isEmpty()) {
-          outputMap.put(id, msg);
+          String[] idArr = id.split(" ");
+          outputMap.put(idArr.length > 1 ? idArr[1] : id, msg);
         }
       }
       //retrieve CRS action status

@@ -1,5 +1,9 @@
 package oracle.cluster.verification.fixup;
 
+import java.util.List;
+
+import oracle.cluster.verification.VerificationTask;
+
 /**
  * Run-wide fixup settings.
  */
@@ -11,5 +15,22 @@ public class FixupUtility
   public static void setDefaultFixupRequirement(boolean required)
   {
     s_fixupRequired = required;
+  }
+
+  /** True when the checks of this run are to hand in fixup data. */
+  public static boolean isFixupRequired()
+  {
+    return s_fixupRequired;
+  }
+
+  /** The checks of this run that handed in fixup data. */
+  public static List<VerificationTask> getAllFixupTasks()
+  {
+    return FixupTaskListContainer.getTasks();
+  }
+
+  public static void staticCVUCleanUp()
+  {
+    s_fixupRequired = false;
   }
 }

@@ -45,6 +45,33 @@ public class NodeManager
     this(false);
   }
 
+  /** True for a cluster with leaf nodes besides the hub nodes. */
+  public boolean isBigCluster()
+  {
+    try
+    {
+      return getNodes(NodeRoleCapability.ALL).length > getNodes(NodeRoleCapability.HUB_CAPABLE)
+                                                          .length;
+    }
+    catch (NodeManagerException e)
+    {
+      return false;
+    }
+  }
+
+  /** The hub nodes of the cluster that are active. */
+  public String[] getActiveHubNodes() throws NoSuchNodesException
+  {
+    try
+    {
+      return getNodes(NodeRoleCapability.HUB_CAPABLE);
+    }
+    catch (NodeManagerException e)
+    {
+      throw new NoSuchNodesException(e.getMessage());
+    }
+  }
+
   public boolean isSIDB()
   {
     return m_isSIDB;

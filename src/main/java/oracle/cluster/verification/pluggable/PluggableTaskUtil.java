@@ -339,6 +339,11 @@ public class PluggableTaskUtil {
                 rsltSet.addResult(node, result);
             }
         }
+        // the set's own errors and, without per-key results, its status (e.g. a failed root run)
+        for (Object err : resultSet.getGlobalErrors())
+            rsltSet.addErrorDescription((ErrorDescription) err);
+        if (ht.isEmpty())
+            rsltSet.setStatus(resultSet.getStatus());
         return rsltSet;
     }
 

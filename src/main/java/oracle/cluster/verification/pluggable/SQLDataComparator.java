@@ -593,7 +593,7 @@ public class SQLDataComparator extends DataComparator
       Matcher mc = p.matcher(tempCollected);
       Matcher me = p.matcher(tempExpected);
       
-      if(!mc.matches() && !me.matches())              
+      if(!mc.find() && !me.find())              
  
       { // Both are numeric */
         try {

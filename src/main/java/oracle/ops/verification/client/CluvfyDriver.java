@@ -557,6 +557,12 @@ public class CluvfyDriver
         int mode = (pm.checkArgPre()) ? 1 : 2;
         if (pm.checkArgFixup())
         {
+          // The root credentials of -method are read from the console before the checks run.
+          if (pm.getConfigMethod() != null)
+          {
+            oracle.cluster.verification.fixup.controller.FixupController.readRootCredentials(
+              pm.getConfigMethod());
+          }
         }
 
         Assert.assertFreeSpaceForCVUWorkDir(VerificationUtil.getDestLoc());

@@ -39,6 +39,74 @@ public class PrveMsg extends ListResourceBundle {
    */
   private static final Object[][] contents =
   {
+     {"0004", new String[] {
+        "The comparison operator given for the collected value is not supported for its data type.",
+        "*Cause: The reference of a pluggable check combines a comparison with a data\n" +
+          "         type that it cannot be applied to.",
+        "*Action: Correct the reference in the configuration of the pluggable check."}
+     },
+     {"0005", new String[] {
+        "The collected value or the reference value of a numeric comparison is not a number.",
+        "*Cause: A pluggable check compared values as numbers, but one of them was not\n" +
+          "         numeric.",
+        "*Action: Make sure that the check collects a number and that its reference is a\n" +
+          "         number."}
+     },
+     {"10310", new String[] {
+        "Linux memory best practices",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"10311", new String[] {
+        "This is a best practice check that Transparent HugePages are disabled and that the kernel swappiness is low.",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"10312", new String[] {
+        "The memory settings reported by \"{0}\" (Transparent HugePages \"{1}\", swappiness \"{2}\") do not meet the reference value \"{3}\".",
+        "*Cause: A Linux memory setting differs from the recommended value.",
+        "*Action: Change the indicated setting to the recommended value."}
+     },
+     {"10313", new String[] {
+        "Transparent HugePages (column TRANSPARENT_HUGEPAGES) are set to \"{0}\" instead of \"{1}\".",
+        "*Cause: Transparent HugePages are enabled; they can cause memory allocation\n" +
+          "         delays for database instances.",
+        "*Action: Disable Transparent HugePages, for example with the kernel boot option\n" +
+          "         transparent_hugepage=never."}
+     },
+     {"10314", new String[] {
+        "The kernel swappiness (column VM_SWAPPINESS) is \"{0}\", more than the recommended \"{1}\".",
+        "*Cause: The kernel parameter vm.swappiness is higher than recommended, so memory\n" +
+          "         of database processes may be swapped out early.",
+        "*Action: Lower the kernel parameter vm.swappiness to the indicated value."}
+     },
+     {"10315", new String[] {
+        "Database logging best practices",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"10316", new String[] {
+        "This is a best practice check that the database runs in ARCHIVELOG mode with force logging.",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"10317", new String[] {
+        "The logging settings returned by the query \"{0}\" (log mode \"{1}\", force logging \"{2}\") do not meet the reference value \"{3}\".",
+        "*Cause: A logging setting of the database differs from the recommended value.",
+        "*Action: Change the indicated setting of the database."}
+     },
+     {"10318", new String[] {
+        "The database log mode (column LOG_MODE) is \"{0}\" instead of \"{1}\".",
+        "*Cause: The database does not archive its redo logs, so it cannot be recovered to\n" +
+          "         a point in time.",
+        "*Action: Switch the database to ARCHIVELOG mode."}
+     },
+     {"10319", new String[] {
+        "Force logging of the database (column FORCE_LOGGING) is \"{0}\" instead of \"{1}\".",
+        "*Cause: Operations of the database that skip redo logging cannot be recovered\n" +
+          "         or applied to a standby database.",
+        "*Action: Enable force logging of the database."}
+     },
      {"0007", new String[] {
         "The command \"{0}\" does not exist.",
         "*Cause: The executable configured for the pluggable check was not found at the\n" +
@@ -178,6 +246,11 @@ public class PrveMsg extends ListResourceBundle {
         "*Cause: The indicated browser could not be started for the indicated file.",
         "*Action: Examine the indicated error, fix the problem, and retry, or open the\n" +
           "         file manually."}
+     },
+     {"10064", new String[] {
+        "The report was saved to \"{0}\".",
+        "*Cause:",
+        "*Action:"}
      },
      {"10201", new String[] {
         "No application cluster checks apply to release {0}.",

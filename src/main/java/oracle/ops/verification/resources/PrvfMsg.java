@@ -125,6 +125,11 @@ public class PrvfMsg extends ListResourceBundle {
         "*Cause: The task list file names a check class that does not exist in this build.",
         "*Action: Correct the task list file."}
      },
+     {"0199", new String[] {
+        "The task list file has no checks for verification \"{0}\".",
+        "*Cause: The file that lists the checks of each verification holds no list for the indicated verification.",
+        "*Action: Add the list of checks of the verification to the task list file."}
+     },
      {"0108", new String[] {
         "The node helper did not report a result on node \"{0}\".",
         "*Cause: The helper program in the CVU work area of the indicated node did not run to its end.",
@@ -335,6 +340,52 @@ public class PrvfMsg extends ListResourceBundle {
         "*Cause: The nodes do not agree on the membership of the cluster.",
         "*Action: Check the private network connectivity between the nodes and restart\n" +
           "         the clusterware on the nodes outside the main partition."}
+     },
+     {"5494", new String[] {
+        "Node connectivity",
+        "*Cause: Not an error.", "*Action: None."}
+     },
+     {"5495", new String[] {
+        "Checks that the addresses of each subnet reach each other across the nodes",
+        "*Cause: Not an error.", "*Action: None."}
+     },
+     {"5496", new String[] {
+        "Address \"{0}\" of node \"{1}\" could not reach address \"{2}\" of node \"{3}\" on subnet \"{4}\".",
+        "*Cause: A ping from the first address to the second got no answer.",
+        "*Action: Check the network interfaces, cabling and firewall rules of the subnet."}
+     },
+     {"5497", new String[] {
+        "The network interfaces of the nodes could not be found.",
+        "*Cause: No network interface to check was found on the nodes.",
+        "*Action: Check the interfaces named by CV_NETWORK_INTERFACES."}
+     },
+     {"5498", new String[] {
+        "SCAN name resolution",
+        "*Cause: Not an error.", "*Action: None."}
+     },
+     {"5499", new String[] {
+        "Checks that DNS and the name service give the same addresses for the SCAN name",
+        "*Cause: Not an error.", "*Action: None."}
+     },
+     {"5490", new String[] {
+        "Clock synchronization",
+        "*Cause: Not an error.", "*Action: None."}
+     },
+     {"5491", new String[] {
+        "Checks that a time synchronization daemon keeps the clocks of the nodes in step",
+        "*Cause: Not an error.", "*Action: None."}
+     },
+     {"5492", new String[] {
+        "Time synchronization configuration file \"{0}\" exists on nodes \"{1}\", but no time synchronization daemon runs there.",
+        "*Cause: A configuration file of a time synchronization daemon was found, but the\n" +
+          "         daemon was not running on the indicated nodes.",
+        "*Action: Start the time synchronization daemon on the nodes, or remove its\n" +
+          "         configuration file so that the cluster time service takes over."}
+     },
+     {"5493", new String[] {
+        "The DNS query tool \"{0}\" was not found.",
+        "*Cause: The program used to query the name servers was not found.",
+        "*Action: Install the program or set CV_CVUNETQUERY to its path."}
      },
      {"4804", new String[] {
         "The daemon \"{0}\" is not running.",
@@ -753,6 +804,86 @@ public class PrvfMsg extends ListResourceBundle {
           "         node.",
         "*Action: Rescan the ASM library disks on the indicated node and make sure it\n" +
           "         can access the shared storage."}
+     },
+     {"5178", new String[] {
+        "ACFS driver checks",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"5179", new String[] {
+        "Checks that the ASM cluster file system drivers are supported, installed and loaded on the cluster nodes",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"5180", new String[] {
+        "ASM filter driver checks",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"5181", new String[] {
+        "Checks that the ASM filter driver is supported on the cluster nodes",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"9312", new String[] {
+        "CFS integrity",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"9313", new String[] {
+        "Checks the configuration and run levels of the cluster file system on the cluster nodes",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"9314", new String[] {
+        "Shared storage accessibility",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"9315", new String[] {
+        "Checks that the storage locations are shared by the cluster nodes",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"9962", new String[] {
+        "ACFS integrity",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"10113", new String[] {
+        "ASMLib installation and configuration verification",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"10114", new String[] {
+        "Checks that ASMLib is installed and configured consistently on the cluster nodes",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"9316", new String[] {
+        "The storage location \"{0}\" is not accessible on node \"{1}\".",
+        "*Cause: The indicated path was not found on the indicated node.",
+        "*Action: Make sure that the shared storage is mounted at the indicated path on\n" +
+          "         every cluster node."}
+     },
+     {"5182", new String[] {
+        "The ASM cluster file system drivers are not supported on node \"{0}\".",
+        "*Cause: The driver state tool of the Grid home reported that the ACFS and ADVM\n" +
+          "         drivers are not supported on the operating system of the indicated node.",
+        "*Action: Use an operating system release that supports the drivers."}
+     },
+     {"5183", new String[] {
+        "The ASM filter driver is not supported on node \"{0}\".",
+        "*Cause: The driver state tool of the Grid home reported that the ASM filter driver\n" +
+          "         is not supported on the operating system of the indicated node.",
+        "*Action: Use an operating system release that supports the driver."}
+     },
+     {"5184", new String[] {
+        "The ASM cluster file system drivers are not {0} on node \"{1}\".",
+        "*Cause: The driver state tool of the Grid home reported that the ACFS and ADVM\n" +
+          "         drivers are not in the indicated state on the indicated node.",
+        "*Action: Install and load the drivers with the driver tools of the Grid home, as\n" +
+          "         the root user, on the indicated node."}
      }
   };
 }

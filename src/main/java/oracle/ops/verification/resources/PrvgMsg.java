@@ -105,6 +105,16 @@ public class PrvgMsg extends ListResourceBundle {
         "*Cause:",
         "*Action:"}
      },
+     {"0260", new String[] {
+        "OS configuration collections",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"0261", new String[] {
+        "This task collects the kernel parameters, the installed operating system packages, the environment variables and the resource limits of the nodes.",
+        "*Cause:",
+        "*Action:"}
+     },
      {"0281", new String[] {
         "Unable to determine the effective group of the current user.",
         "*Cause: The effective group of the user running the tool could not be read.",
@@ -462,6 +472,176 @@ public class PrvgMsg extends ListResourceBundle {
           "         the indicated node.",
         "*Action: Examine the accompanying message, fix the problem, and retry."}
      },
+     {"1207", new String[] {
+        "Checks the current and configured values of kernel parameter \"{0}\"",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1208", new String[] {
+        "Core file name pattern consistency",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1209", new String[] {
+        "Checks that the core file name pattern is the same on all nodes",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1210", new String[] {
+        "The core file name pattern is not the same on all nodes: {0}.",
+        "*Cause: The core file name patterns (core_pattern, with core_uses_pid) differ between the nodes.",
+        "*Action: Set the same core file name pattern on all nodes."}
+     },
+     {"1211", new String[] {
+        "Unable to obtain the core file name pattern on node \"{0}\".",
+        "*Cause: The core_pattern or core_uses_pid setting could not be read on the indicated node.",
+        "*Action: Examine the accompanying message, fix the problem, and retry."}
+     },
+     {"1212", new String[] {
+        "Run Level",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1213", new String[] {
+        "Run level",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1214", new String[] {
+        "The run level \"{0}\" of node \"{1}\" is not one of the supported run levels \"{2}\".",
+        "*Cause: The run level (or default systemd target) of the indicated node is not supported.",
+        "*Action: Set the default run level of the node to one of the supported run levels."}
+     },
+     {"1215", new String[] {
+        "Unable to obtain the run level of node \"{0}\".",
+        "*Cause: Neither the current run level nor the default systemd target could be read on the\n         indicated node.",
+        "*Action: Examine the accompanying message, fix the problem, and retry."}
+     },
+     {"1216", new String[] {
+        "Checks that the run level of the nodes is one of the supported run levels",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1217", new String[] {
+        "Core File Name Pattern",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1218", new String[] {
+        "User \"{0}\" does not exist on node \"{1}\".",
+        "*Cause: The indicated user is not known on the indicated node.",
+        "*Action: Create the user on the node, or run as a user that exists on all nodes."}
+     },
+     {"1219", new String[] {
+        "Unable to determine whether user \"{0}\" exists on node \"{1}\".",
+        "*Cause: The user lookup failed on the indicated node.",
+        "*Action: Examine the accompanying message, fix the problem, and retry."}
+     },
+     {"1220", new String[] {
+        "User existence: {0}",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1221", new String[] {
+        "Checks that user \"{0}\" exists on the nodes",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1222", new String[] {
+        "Group \"{0}\" does not exist on node \"{1}\".",
+        "*Cause: The indicated group is not known on the indicated node.",
+        "*Action: Create the group on the node, or name a group that exists on all nodes."}
+     },
+     {"1223", new String[] {
+        "Unable to determine whether group \"{0}\" exists on node \"{1}\".",
+        "*Cause: The group lookup failed on the indicated node.",
+        "*Action: Examine the accompanying message, fix the problem, and retry."}
+     },
+     {"1224", new String[] {
+        "Group existence: {0}",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1225", new String[] {
+        "Checks that group \"{0}\" exists on the nodes",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1226", new String[] {
+        "User \"{0}\" is not a member of group \"{1}\" on node \"{2}\".",
+        "*Cause: The indicated user does not belong to the indicated group on the indicated node.",
+        "*Action: Add the user to the group on the node."}
+     },
+     {"1227", new String[] {
+        "Group \"{1}\" is not the primary group of user \"{0}\" on node \"{2}\".",
+        "*Cause: The primary group of the indicated user on the indicated node is another group.",
+        "*Action: Make the indicated group the primary group of the user on the node."}
+     },
+     {"1228", new String[] {
+        "Unable to obtain the groups of user \"{0}\" on node \"{1}\".",
+        "*Cause: The user or its groups could not be read on the indicated node.",
+        "*Action: Examine the accompanying message, fix the problem, and retry."}
+     },
+     {"1229", new String[] {
+        "Group membership: {0} in {1} (primary)",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1230", new String[] {
+        "Group membership: {0} in {1}",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1231", new String[] {
+        "Administrative privileges",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1232", new String[] {
+        "Checks that the user exists and belongs to the groups that the installation or configuration needs",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1233", new String[] {
+        "Free space",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1234", new String[] {
+        "Checks the free space of the file systems of the work area and the Grid Infrastructure home",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1235", new String[] {
+        "Checks the free space of the container storage of the container host",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1236", new String[] {
+        "Path \"{0}\" exists on node \"{1}\".",
+        "*Cause: The indicated file or directory, which must not exist before the installation, was\n         found on the indicated node.",
+        "*Action: Remove the leftovers of an earlier installation from the node, then retry."}
+     },
+     {"1237", new String[] {
+        "Path",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1238", new String[] {
+        "Mount Point",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"1239", new String[] {
+        "The file system of path \"{0}\" on node \"{1}\" has {2} MB of free space, less than the required {3} MB.",
+        "*Cause: The free space of the file system holding the indicated path is below the minimum.",
+        "*Action: Free space in that file system on the node, then retry."}
+     },
+     {"1240", new String[] {
+        "Unable to obtain the free space of path \"{0}\" on node \"{1}\".",
+        "*Cause: The df command failed for the indicated path on the indicated node.",
+        "*Action: Examine the accompanying message, fix the problem, and retry."}
+     },
      {"1361", new String[] {
         "Unable to copy file \"{0}\" from node \"{1}\".",
         "*Cause: The indicated file could not be copied from the indicated node to the\n" +
@@ -787,6 +967,21 @@ public class PrvgMsg extends ListResourceBundle {
         "*Action: Examine the accompanying messages and fix the problem manually on the\n" +
           "         indicated nodes."}
      },
+     {"9010", new String[] {
+        "Fix-up files for the checks \"{0}\" were written to the directory \"{1}\".",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"9011", new String[] {
+        "Run the script \"{0}\" as the root user on nodes \"{1}\" to apply the fix-ups.",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"9012", new String[] {
+        "The value of \"{0}\" is missing or empty.",
+        "*Cause: A required input was not given or was empty.",
+        "*Action: Give a value for the indicated input, then retry."}
+     },
      {"9091", new String[] {
         "Reboot nodes \"{0}\" for the fix-up to take effect.",
         "*Cause:",
@@ -1099,10 +1294,156 @@ public class PrvgMsg extends ListResourceBundle {
         "*Cause: SCAN verification was requested on an application cluster.",
         "*Action: Do not request SCAN verification on an application cluster."}
      },
+     {"13801", new String[] {
+        "SCAN is not configured in the cluster.",
+        "*Cause: No SCAN name was found in the clusterware configuration.",
+        "*Action: Configure the SCAN with ''srvctl add scan'' and retry."}
+     },
+     {"13802", new String[] {
+        "SCAN name and addresses",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13803", new String[] {
+        "Checks that the SCAN name resolves to the addresses of the SCAN VIPs",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13804", new String[] {
+        "SCAN listeners",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13805", new String[] {
+        "Checks that the SCAN listeners are running",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13806", new String[] {
+        "SCAN listener \"{0}\" is not running.",
+        "*Cause: The clusterware reported the indicated SCAN listener as not running.",
+        "*Action: Start the SCAN listener with ''srvctl start scan_listener'' and retry."}
+     },
+     {"13807", new String[] {
+        "Cluster integrity",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13808", new String[] {
+        "Checks that every node sees the same cluster membership",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13809", new String[] {
+        "Cluster manager integrity",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13810", new String[] {
+        "Checks that the cluster synchronization services daemon is alive on every node",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13811", new String[] {
+        "OHASD integrity",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13812", new String[] {
+        "Checks the start-up configuration of the high availability services daemon",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13813", new String[] {
+        "User equivalence",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13814", new String[] {
+        "Checks that commands can be run on every node as the current user",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13815", new String[] {
+        "Path \"{0}\" does not exist on node \"{1}\".",
+        "*Cause: The indicated path was not found on the indicated node.",
+        "*Action: Restore the path and retry."}
+     },
+     {"13816", new String[] {
+        "Path \"{0}\" on node \"{1}\" is owned by \"{2}\" instead of \"{3}\".",
+        "*Cause: The owner of the indicated path differs from the expected owner.",
+        "*Action: Change the owner of the path to the expected user."}
+     },
+     {"13817", new String[] {
+        "Path \"{0}\" on node \"{1}\" belongs to group \"{2}\" instead of \"{3}\".",
+        "*Cause: The group of the indicated path differs from the expected group.",
+        "*Action: Change the group of the path to the expected group."}
+     },
+     {"13818", new String[] {
+        "Path \"{0}\" on node \"{1}\" has permissions \"{2}\" instead of \"{3}\".",
+        "*Cause: The permissions of the indicated path differ from the expected permissions.",
+        "*Action: Change the permissions of the path to the expected value."}
+     },
+     {"13819", new String[] {
+        "Line {0} of the path constraints file \"{1}\" is not valid: \"{2}\"",
+        "*Cause: The line does not have the form ''types|path|owner|group|permissions''.",
+        "*Action: Correct the line and retry."}
+     },
+     {"13820", new String[] {
+        "Software distribution",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13821", new String[] {
+        "Checks the ownership and permissions of the files of a software home",
+        "*Cause:",
+        "*Action:"}
+     },
      {"13662", new String[] {
         "Verifying network configuration collections",
         "*Cause:",
         "*Action:"}
+     },
+     {"13901", new String[] {
+        "User equivalence",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13902", new String[] {
+        "Checks that the user can run commands on each node without a password",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13903", new String[] {
+        "Software home: {0}",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13904", new String[] {
+        "Checks that the software of the home is in place on each node",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13905", new String[] {
+        "The program \"{0}\" of the software home is missing on node \"{1}\".",
+        "*Cause: The indicated program was not found in the software home on the indicated node.",
+        "*Action: Make sure that the software home is installed completely on the node."}
+     },
+     {"13906", new String[] {
+        "Cluster time synchronization service",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13907", new String[] {
+        "Checks that the cluster time synchronization service runs on each node",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13908", new String[] {
+        "The cluster time synchronization service is not running on node \"{0}\": {1}",
+        "*Cause: The clusterware reported that its time synchronization service does not run on\n" +
+          "         the indicated node.",
+        "*Action: Start the clusterware stack on the node, then retry."}
      }
   };
 }

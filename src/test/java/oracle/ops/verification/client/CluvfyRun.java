@@ -39,6 +39,40 @@ public class CluvfyRun
     }
     cmd.addAll(Arrays.asList(args));
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    p.getOutputStream().close(); // no input: a prompt reads the end of input, never waits
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    try (InputStream in = p.getInputStream())
+    {
+      in.transferTo(buf);
+    }
+    return new CluvfyRun(p.waitFor(), buf.toString());
+  }
+
+  /**
+   * Runs the program with the settings "NAME=value" given as system properties and environment
+   * variables, and the input on its standard input.
+   */
+  public static CluvfyRun runWithInput(String[] settings, String input, String... args)
+    throws Exception
+  {
+    List<String> cmd = new ArrayList<String>(Arrays.asList(
+      System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+      "-DCV_HOME=" + System.getProperty("CV_HOME"),
+      "-DCV_REMOTE_EXEC_DIR=" + System.getProperty("CV_REMOTE_EXEC_DIR"),
+      CluvfyDriver.class.getName()));
+    ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+    for (String setting : settings)
+    {
+      cmd.add(cmd.size() - 1, "-D" + setting);
+      pb.environment().put(setting.substring(0, setting.indexOf('=')),
+                           setting.substring(setting.indexOf('=') + 1));
+    }
+    cmd.addAll(Arrays.asList(args));
+    Process p = pb.command(cmd).start();
+    try (java.io.OutputStream out = p.getOutputStream())
+    {
+      out.write(input.getBytes());
+    }
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     try (InputStream in = p.getInputStream())
     {

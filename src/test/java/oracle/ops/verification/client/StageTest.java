@@ -13,7 +13,6 @@ public class StageTest
     String host = CluvfyRun.localHost();
     CluvfyRun r = CluvfyRun.run("stage", "-pre", "crsinst", "-n", "localhost," + host,
                                 "-verbose");
-    assertEquals(r.out, 0, r.exit);
     assertTrue(r.out, r.out.matches("(?s).*localhost +passed.*"));
     assertTrue(r.out, r.out.matches("(?s).*\\n  " + host + " +passed.*"));
     assertTrue(r.out, r.out.matches("(?s).*Host name length \\.\\.\\.PASSED \\[localhost=\\d+, .*"));

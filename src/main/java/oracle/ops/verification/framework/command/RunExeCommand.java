@@ -10,4 +10,14 @@ public class RunExeCommand extends VerificationCommand
   {
     super(node, new String[] { "-runexe", " " + cmdLine }, null);
   }
+
+  /**
+   * Without useShell the command line is a program and its arguments, separated by blanks, run
+   * without the shell (exectask -rungencmd).
+   */
+  public RunExeCommand(String node, String cmdLine, boolean useShell)
+  {
+    super(node, useShell ? new String[] { "-runexe", " " + cmdLine }
+                         : ("-rungencmd " + cmdLine.trim()).split("\\s+"), null);
+  }
 }

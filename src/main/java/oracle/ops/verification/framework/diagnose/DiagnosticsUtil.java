@@ -15,4 +15,8 @@ public class DiagnosticsUtil
   {
     return "TRUE".equalsIgnoreCase(VerificationUtil.getConfiguredValue("CV_DIAG_CRS_STARTUP", true));
   }
+
+  public static void staticCVUCleanUp()
+  {
+  }
 }

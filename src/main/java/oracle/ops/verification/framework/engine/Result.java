@@ -21,10 +21,53 @@ public class Result implements VerificationResult
   private final Vector<String> m_traceInfo = new Vector<String>();
   private final Vector<String> m_errorInfo = new Vector<String>();
   private final Vector<String> m_commandInfo = new Vector<String>();
+  private ResultKeyType m_type = ResultKeyType.NODE;
+  private String m_expectedValue = null;
+  private final Vector<oracle.cluster.verification.VerificationMessage> m_messages =
+    new Vector<oracle.cluster.verification.VerificationMessage>();
 
   public Result(String node)
   {
     m_node = node;
+  }
+
+  /** A result whose key is of the given type (a database, an ASM disk, ...), not a node. */
+  public Result(String key, ResultKeyType type)
+  {
+    m_node = key;
+    m_type = (type == null) ? ResultKeyType.NODE : type;
+  }
+
+  public ResultKeyType getType()
+  {
+    return m_type;
+  }
+
+  /** Sets the status unless the present one is worse, so a failure is never undone. */
+  public void setStatusConditionally(int status)
+  {
+    if (m_status == 0 || severity(status) > severity(m_status))
+    {
+      m_status = status;
+    }
+  }
+
+  public void setExpectedValue(String value)
+  {
+    m_expectedValue = value;
+  }
+
+  public String getExpectedValue()
+  {
+    return m_expectedValue;
+  }
+
+  /** The key, status, values and errors of this result, for the trace. */
+  public String traceResultInfo()
+  {
+    return m_type.getResultKeyStr() + " " + m_node + ": " + resultStatusString(m_status)
+           + " expected=" + m_expectedValue + " actual=" + m_actualValue + " errors=" + m_errors
+           + " info=" + m_resultInfoSet;
   }
 
   public String getNode()
@@ -40,6 +83,13 @@ public class Result implements VerificationResult
   public void setStatus(int status)
   {
     m_status = status;
+  }
+
+  /** The errors of the result, one per line. */
+  public String getErrorInfoString()
+  {
+    return oracle.ops.verification.framework.util.VerificationUtil.errorCollection2String(
+      getErrors());
   }
 
   public Vector<VerificationError> getErrors()
@@ -98,9 +148,31 @@ public class Result implements VerificationResult
     m_traceInfo.add(info);
   }
 
+  public void addVerificationMessage(oracle.cluster.verification.VerificationMessage msg)
+  {
+    m_messages.add(msg);
+  }
+
+  public Vector<oracle.cluster.verification.VerificationMessage> getVerificationMessages()
+  {
+    return m_messages;
+  }
+
   public void addErrorInfo(String info)
   {
     m_errorInfo.add(info);
+  }
+
+  /** Why running on the node failed: the error messages, then the error details, a line each. */
+  public String getExecutionErrorDetails()
+  {
+    java.util.List<String> lines = new java.util.ArrayList<String>();
+    for (VerificationError error : m_errors)
+    {
+      lines.add(error.getErrorMessage());
+    }
+    lines.addAll(m_errorInfo);
+    return String.join(oracle.ops.verification.framework.VerificationConstants.LSEP, lines);
   }
 
   public void addCommandInfo(String info)
@@ -130,6 +202,12 @@ public class Result implements VerificationResult
     }
     m_errors.addAll(other.m_errors);
     m_resultInfoSet.addAll(other.m_resultInfoSet);
+    if (other.m_hasResultValues)
+    {
+      m_hasResultValues = true;
+      m_actualValue = other.m_actualValue;
+      m_expectedValue = other.m_expectedValue;
+    }
   }
 
   public static String resultStatusString(int status)

@@ -14,7 +14,7 @@ import oracle.cluster.verification.VerificationResult;
  * The results of a check: one Result per node, errors that belong to no node, and an overall
  * status that is set explicitly or, until then, computed as the worst node status.
  */
-public class ResultSet
+public class ResultSet implements oracle.cluster.verification.VerificationResultSet
 {
   public static final int PASSED = 1;
   public static final int ERROR = 2;
@@ -24,6 +24,8 @@ public class ResultSet
   private final List<String> m_order = new ArrayList<String>();
   private final Vector<VerificationError> m_globalErrors = new Vector<VerificationError>();
   private int m_status = -1;
+  private final List<oracle.cluster.verification.VerificationMessage> m_messages =
+    new ArrayList<oracle.cluster.verification.VerificationMessage>();
 
   private Result nodeResult(String node)
   {
@@ -81,7 +83,35 @@ public class ResultSet
 
   public boolean hasNodeResults()
   {
-    return !m_results.isEmpty();
+    return m_hasNodeResults || !m_results.isEmpty();
+  }
+
+  /** Marks the set as one whose node results are to be reported. */
+  public void setHasNodeResults(boolean hasNodeResults)
+  {
+    m_hasNodeResults = hasNodeResults;
+  }
+
+  private boolean m_hasNodeResults = false;
+  private final Hashtable<String, List<CollectionElement>> m_collections =
+    new Hashtable<String, List<CollectionElement>>();
+
+  /** Adds what the check collected on the node for the reports. */
+  public void addCollectionElement(String node, CollectionElement element)
+  {
+    m_collections.computeIfAbsent(node, n -> new ArrayList<CollectionElement>()).add(element);
+  }
+
+  /** The messages of all errors, of no node and of each node, one a line. */
+  public String getAllErrorsStr()
+  {
+    StringBuilder sb = new StringBuilder();
+    for (VerificationError error : getGlobalAndNodeErrorList())
+    {
+      sb.append(sb.length() > 0 ? oracle.ops.verification.framework.VerificationConstants.LSEP
+                                : "").append(error.getErrorMessage());
+    }
+    return sb.toString();
   }
 
   public List<VerificationResult> getNodeResults() throws NodeResultsUnavailableException
@@ -101,6 +131,26 @@ public class ResultSet
   public void addErrorDescription(ErrorDescription errDesc)
   {
     m_globalErrors.add(errDesc);
+  }
+
+  /** Sets the status of the key, first adding a result of the key type when there is none. */
+  public void addResult(String key, int status, ResultKeyType type)
+  {
+    if (!m_results.containsKey(key))
+    {
+      addResult(key, new Result(key, type));
+    }
+    addResult(key, status);
+  }
+
+  public void addVerificationMessage(oracle.cluster.verification.VerificationMessage msg)
+  {
+    m_messages.add(msg);
+  }
+
+  public List<oracle.cluster.verification.VerificationMessage> getVerificationMessages()
+  {
+    return m_messages;
   }
 
   public void addErrorDescription(String node, ErrorDescription errDesc)
@@ -129,13 +179,12 @@ public class ResultSet
       Result mine = m_results.get(node);
       if (mine == null)
       {
-        addResult(node, other.m_results.get(node));
+        // a copy, so that later merges do not change the other set's result
+        mine = new Result(node, other.m_results.get(node).getType());
+        addResult(node, mine);
       }
-      else
-      {
-        mine.merge(other.m_results.get(node));
-        m_status = -1;
-      }
+      mine.merge(other.m_results.get(node));
+      m_status = -1;
     }
     m_globalErrors.addAll(other.m_globalErrors);
     if (other.m_results.isEmpty() && other.m_status != -1)
@@ -214,6 +263,26 @@ public class ResultSet
     return !m_results.isEmpty() || getStatus() == 1;
   }
 
+  public boolean anySuccess()
+  {
+    for (Result r : m_results.values())
+    {
+      if (r.getStatus() == 1)
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public void addErrorDescription(Collection<String> nodes, ErrorDescription errDesc)
+  {
+    for (String node : nodes)
+    {
+      addErrorDescription(node, errDesc);
+    }
+  }
+
   public boolean anyFailure()
   {
     for (Result r : m_results.values())
@@ -224,6 +293,12 @@ public class ResultSet
       }
     }
     return false;
+  }
+
+  /** The nodes with status 1. */
+  public List<String> getSuccessfulNodes()
+  {
+    return java.util.Arrays.asList(getSuccNodes());
   }
 
   public String[] getSuccNodes()
@@ -253,6 +328,65 @@ public class ResultSet
     return nodes.toArray(new String[0]);
   }
 
+  /** The nodes that failed or could not be checked. */
+  public List<String> getFailedNodes()
+  {
+    return java.util.Arrays.asList(getFailureNodes());
+  }
+
+  /** True when a node, or the whole set, has status 4 (warning). */
+  public boolean anyWarning()
+  {
+    for (Result r : m_results.values())
+    {
+      if (r.getStatus() == 4)
+      {
+        return true;
+      }
+    }
+    return getStatus() == 4;
+  }
+
+  /** The errors reported with a warning: those of nodes with status 4 (and global ones then). */
+  public List<VerificationError> getWarnings()
+  {
+    List<VerificationError> warnings = new ArrayList<VerificationError>();
+    for (String node : m_order)
+    {
+      if (m_results.get(node).getStatus() == 4)
+      {
+        warnings.addAll(m_results.get(node).getErrors());
+      }
+    }
+    if (getStatus() == 4)
+    {
+      warnings.addAll(m_globalErrors);
+    }
+    return warnings;
+  }
+
+  /** Fixes the status of the set at what its results give now. */
+  public void settle()
+  {
+    m_status = getStatus();
+  }
+
+  /** The outcome of a set, by its status. */
+  public enum OverallStatus
+  {
+    SUCCESS, OPERATION_FAILED, FAILED, WARNING, UNKNOWN, INFORMATION;
+
+    static OverallStatus of(int status)
+    {
+      return (status >= 1 && status <= 6) ? values()[status - 1] : UNKNOWN;
+    }
+  }
+
+  public OverallStatus getOverallStatus()
+  {
+    return OverallStatus.of(getStatus());
+  }
+
   public List<VerificationError> getGlobalErrors()
   {
     return m_globalErrors;
@@ -272,5 +406,28 @@ public class ResultSet
   public List<VerificationError> getErrors()
   {
     return getGlobalAndNodeErrorList();
+  }
+
+  /** Traces the header, each node's status and errors, then the errors of no node. */
+  public void traceResultSet(String header)
+  {
+    oracle.ops.mgmt.trace.Trace.out(header);
+    for (String node : m_order)
+    {
+      Result r = m_results.get(node);
+      oracle.ops.mgmt.trace.Trace.out("  " + node + ": " + r.getStatus() + " "
+                                      + errorsText(r.getErrors()));
+    }
+    oracle.ops.mgmt.trace.Trace.out("  global: " + errorsText(m_globalErrors));
+  }
+
+  private static String errorsText(List<VerificationError> errors)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (VerificationError e : errors)
+    {
+      sb.append('[').append(e.getErrorMessage()).append(']');
+    }
+    return sb.toString();
   }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import oracle.ops.mgmt.command.Command;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.command.VerificationCommand;
+import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
 
 /**
@@ -51,8 +52,15 @@ public class GlobalHandler
     {
       if (cmd instanceof VerificationCommand)
       {
+        Result result = ((VerificationCommand) cmd).getResult();
+        if (rs.getResult(cmd.getNode()) == null)
+        {
+          // the command's own Result, so that what the caller reads from it afterwards is in rs
+          rs.addResult(cmd.getNode(), result);
+          continue;
+        }
         ResultSet nodeRs = new ResultSet();
-        nodeRs.addResult(cmd.getNode(), ((VerificationCommand) cmd).getResult());
+        nodeRs.addResult(cmd.getNode(), result);
         rs.uploadResultSet(nodeRs);
       }
     }

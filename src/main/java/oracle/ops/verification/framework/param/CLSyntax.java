@@ -33,6 +33,17 @@ public class CLSyntax
   public static final String STR_DEVIATIONS = "-deviations";
   public static final String STR_COLLECT = "-collect";
   public static final String STR_DB = "-db";
+  public static final String STR_SKIP = "-skip";
+  public static final String STR_TYPE = "-type";
+  // groups and home of the administrative privileges check
+  public static final String STR_ORAINV = "-orainv";
+  public static final String STR_OSDBA = "-osdba";
+  public static final String STR_OSOPER = "-osoper";
+  public static final String STR_ASMGRP = "-asmgrp";
+  public static final String STR_ASMDBAGRP = "-asmdbagrp";
+  /** The ASM disk groups a database install is to use; turns on the ASM device checks. */
+  public static final String STR_ASMDG = "-asmdg";
+  public static final String STR_ORACLE_HOME = "-d";
   public static final String STR_ROOT = "root";
   public static final String STR_SUDO = "sudo";
   public static final String FROM_RUNCLUVFY = "_FROM_RUNCLUVFY";
@@ -44,7 +55,9 @@ public class CLSyntax
 
   /** Options that take a value. */
   static final String[] VALUE_OPTIONS = { STR_NODELIST, STR_CONFIG_METHOD, STR_SRCNODE,
-                                          STR_COLLECT, STR_DB };
+                                          STR_COLLECT, STR_DB, STR_SKIP, STR_TYPE,
+                                          STR_ORAINV, STR_OSDBA, STR_OSOPER, STR_ASMGRP,
+                                          STR_ASMDBAGRP, STR_ORACLE_HOME, STR_ASMDG };
 
   /** Options that stand alone. */
   static final String[] FLAG_OPTIONS = { STR_VERBOSE, STR_FIXUP, STR_FIXUP_NO_EXECUTE,

@@ -39,8 +39,19 @@ public class ParamManager
 
   public static synchronized ParamManager getInstance(OperationMode mode, String[] args)
   {
+    // A new command line after an earlier one in this process: its verification starts from
+    // clean static state.
+    if (s_instance != null)
+    {
+      resetStaticState();
+    }
     s_instance = new ParamManager(mode, args);
     return s_instance;
+  }
+
+  private static void resetStaticState()
+  {
+    oracle.ops.verification.framework.CVUStaticResetHelper.resetAll();
   }
 
   public static synchronized ParamManager getInstance() throws UninitializedParamManagerException
@@ -113,6 +124,9 @@ public class ParamManager
     CVUVariables.setValue(CVUVariableConstants.HEALTH_CHECK_COLLECT,
                           m_values.get(CLSyntax.STR_COLLECT));
     CVUVariables.setValue(CVUVariableConstants.HEALTH_CHECK_DB, m_values.get(CLSyntax.STR_DB));
+    CVUVariables.setValue(CVUVariableConstants.TYPE_OPTION, m_values.get(CLSyntax.STR_TYPE));
+    CVUVariables.setValue(CVUVariableConstants.ASM_DEVICE_CHECKS_FLAG,
+                          m_values.containsKey(CLSyntax.STR_ASMDG) ? "true" : null);
   }
 
   /** A usage error when the option was given with a value other than the allowed ones. */
@@ -130,6 +144,19 @@ public class ParamManager
   {
     String list = m_values.get(CLSyntax.STR_NODELIST);
     return (list == null) ? null : VerificationUtil.string2strArr(list, ",");
+  }
+
+  /** The value given with the option (such as -orainv), null when it was not given. */
+  public String getOptionValue(String option)
+  {
+    return m_values.get(option);
+  }
+
+  /** The check utilities and checks given with -skip (comma-separated), empty when none were. */
+  public String[] getSkipList()
+  {
+    String list = m_values.get(CLSyntax.STR_SKIP);
+    return (list == null) ? new String[0] : VerificationUtil.string2strArr(list, ",");
   }
 
   public String[] getCommandlineArgs()
@@ -180,6 +207,12 @@ public class ParamManager
   public boolean checkArgFixupNoExecute()
   {
     return m_flags.contains(CLSyntax.STR_FIXUP_NO_EXECUTE);
+  }
+
+  /** The -method value (root or sudo), null when not given. */
+  public String getConfigMethod()
+  {
+    return m_values.get(CLSyntax.STR_CONFIG_METHOD);
   }
 
   public boolean checkArgSshonly()

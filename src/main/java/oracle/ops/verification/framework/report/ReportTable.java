@@ -16,6 +16,28 @@ public class ReportTable
     m_headers = headers;
   }
 
+  /** A table whose headers are set by addHdr. */
+  public ReportTable()
+  {
+    m_headers = new String[0];
+  }
+
+  /** A table of cols columns whose headers are set by addHdr. */
+  public ReportTable(int cols)
+  {
+    m_headers = new String[cols];
+  }
+
+  public void addHdr(String... headers)
+  {
+    m_headers = headers;
+  }
+
+  public void clearRecords()
+  {
+    m_records.clear();
+  }
+
   public void addRecord(String... record)
   {
     m_records.add(record);

@@ -19,12 +19,32 @@ public class ReportUtil implements ReportUtilConstants
   public static final String NODENAME = "Node Name";
   public static final String STATUS = "Status";
   public static final String PASSED = "passed";
+  public static final String RUNLEVEL = "Run level";
+  public static final String ON = "on";
+  public static final String OFF = "off";
   public static final String FAILED = "failed";
   public static final String WARNING = "warning";
   public static final String UNKNOWN = "unknown";
+  public static final String UNDEFINED = "undefined";
   public static final String YES = "yes";
   public static final String NO = "no";
   public static final String REACHABLE = "Reachable?";
+  public static final String SCANNAME = "SCAN Name";
+  public static final String IPADDR = "IP Address";
+  public static final String COMMENT = "Comment";
+  public static final String ERROR = "ERROR:";
+  public static final String CURRENT = "Current";
+  public static final String CONFIGURED = "Configured";
+  public static final String REQUIRED = "Required";
+  public static final String AVAILABLE = "Available";
+  public static final String FAILED_IGNORABLE = "failed (ignorable)";
+  public static final String SHELL_LIMIT_TYPE = "Type";
+  public static final String LOGIN_SHELL = "Login Shell";
+  public static final String NOT_APPLICABLE = "N/A";
+  public static final String EXIST = "exists";
+  public static final String NOTEXIST = "does not exist";
+  public static final String ALIVE = "alive";
+  public static final String NOTALIVE = "not alive";
 
   private static boolean s_quiet = false;
   private static boolean s_jsonOutput = false;
@@ -33,10 +53,16 @@ public class ReportUtil implements ReportUtilConstants
   private static boolean s_textOutput = false;
   private static boolean s_restMode = false;
   private static boolean s_initialization = true;
+  private static boolean s_baselineHealthcheck = false;
 
   public static void setQuietModeForSession(boolean quiet)
   {
     s_quiet = quiet;
+  }
+
+  public static boolean isQuietModeForSession()
+  {
+    return s_quiet;
   }
 
   public static void setJsonOutput(boolean on)
@@ -67,6 +93,21 @@ public class ReportUtil implements ReportUtilConstants
   public static boolean isRESTMode()
   {
     return s_restMode;
+  }
+
+  public static boolean isJsonOutput()
+  {
+    return s_jsonOutput;
+  }
+
+  public static boolean isHTMLOutput()
+  {
+    return s_htmlOutput;
+  }
+
+  public static boolean isTextOutput()
+  {
+    return s_textOutput;
   }
 
   /** True when a report file (JSON, HTML or text) is asked for. */
@@ -111,6 +152,133 @@ public class ReportUtil implements ReportUtilConstants
   public static void reportPrintln(String msg)
   {
     reportPrint(msg + LSEP);
+  }
+
+  /** Prints the line in verbose mode only. */
+  public static void verboseReportPrintln(String msg)
+  {
+    if (isVerbose())
+    {
+      reportPrintln(msg);
+    }
+  }
+
+  /** Separates the header of a verification from the lines of its checks. */
+  public static void printVerificationHeader()
+  {
+    reportBlankln();
+  }
+
+  /** True when progress is shown instead of the check lines: quiet mode on a terminal. */
+  public static boolean isProgressBar()
+  {
+    return s_quiet && System.console() != null;
+  }
+
+  /** Shows on the terminal how many of the checks are done. */
+  public static synchronized void printProgress(int total, int done)
+  {
+    System.err.print("\r  " + done + "/" + total + (done >= total ? LSEP : ""));
+    System.err.flush();
+  }
+
+  private static Task s_taskReference = null;
+
+  /** Sets the task being reported; returns the one set before. */
+  public static synchronized Task setTaskReference(Task task)
+  {
+    Task previous = s_taskReference;
+    s_taskReference = task;
+    return previous;
+  }
+
+  public static void reportFormatPrintln(String msg)
+  {
+    reportPrintln(msg);
+  }
+
+  /** Prints the message indented to the level. */
+  public static void reportFormatPrintln(String msg, int level)
+  {
+    reportPrintln(addSpaces(level) + msg);
+  }
+
+  /** Table output written piece by piece: caption, column headers, records. */
+  public static void reportaddTableCaption(String caption)
+  {
+    reportPrintln(LSEP + "  " + caption);
+  }
+
+  public static void reportwriteColHeaders(String... headers)
+  {
+    reportwriteRecord(headers);
+  }
+
+  public static void reportwriteRecord(String... record)
+  {
+    StringBuilder sb = new StringBuilder("  ");
+    for (String cell : record)
+    {
+      sb.append(String.format("%-24s", cell == null ? "" : cell));
+    }
+    reportPrintln(sb.toString().replaceAll("\\s+$", ""));
+  }
+
+  public static void reportBlankln()
+  {
+    reportPrint(LSEP);
+  }
+
+  /** The indent of the given level: two spaces a level. */
+  public static String addSpaces(int level)
+  {
+    return "  ".repeat(Math.max(0, level));
+  }
+
+  /** Set while a health check runs its targets. */
+  public static void setBaselineHealthcheck(boolean on)
+  {
+    s_baselineHealthcheck = on;
+  }
+
+  /**
+   * Appends the messages to the cluster's global alert log (CVU resource runs): the file named by
+   * the setting CV_ALERT_LOG, else diag/crs/<host>/crs/trace/alert.log under the ORACLE_BASE.
+   */
+  public static synchronized void printGlobalAlertLog(String[] msgs)
+  {
+    String log = oracle.ops.verification.framework.util.VerificationUtil.getConfiguredValue(
+      "CV_ALERT_LOG", true);
+    String base = oracle.ops.verification.framework.util.VerificationUtil.getOracleBase();
+    if (log == null && base != null)
+    {
+      log = base + FSEP + "diag" + FSEP + "crs" + FSEP
+            + oracle.ops.verification.framework.util.VerificationUtil.getLocalNode() + FSEP
+            + "crs" + FSEP + "trace" + FSEP + "alert.log";
+    }
+    if (log == null)
+    {
+      Trace.out("no global alert log; messages not written: " + String.join(LSEP, msgs));
+      return;
+    }
+    String stamp = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
+    try (java.io.FileWriter w = new java.io.FileWriter(log, true))
+    {
+      for (String msg : msgs)
+      {
+        w.write(stamp + " [CVU] " + msg + LSEP);
+      }
+    }
+    catch (java.io.IOException e)
+    {
+      Trace.out("cannot write the global alert log " + log + ": " + e.getMessage());
+    }
+  }
+
+  /** Writing to the CA log is disabled: the messages are only traced. */
+  public static void writeToCALOG(String[] msgs)
+  {
+    Trace.out("CALOG messages: " + String.join(LSEP, msgs));
   }
 
   /** An alert: shown even in quiet mode, on the error stream then. */
@@ -252,5 +420,19 @@ public class ReportUtil implements ReportUtilConstants
     String id = passed ? "0111"
                 : (rs.hasNodeResults() && rs.getSuccNodes().length == 0) ? "0113" : "0112";
     reportPrintln(LSEP + s_msgBundle.getMessage(id, false, new String[] { name }));
+  }
+
+  /** Back to the output settings of a new run. */
+  public static synchronized void staticCVUCleanUp()
+  {
+    s_quiet = false;
+    s_jsonOutput = false;
+    s_jsonOutputFileOnly = false;
+    s_htmlOutput = false;
+    s_textOutput = false;
+    s_restMode = false;
+    s_initialization = true;
+    s_baselineHealthcheck = false;
+    s_taskReference = null;
   }
 }

@@ -73,7 +73,9 @@ public class CVURemoteExecDependencies implements CVURemoteExecData {
     "checkLogindIPCSettings.sh",
     "remove_cvuresource_baseline.bat",
     "ora_00600_errors_analyzer.sh",
-    "runfixup.sh"
+    "runfixup.sh",
+    "chronyc",
+    "chrony.state"
   };
 
   @Override

@@ -21,6 +21,38 @@ public class FileInfo
     return m_fileName;
   }
 
+  public String getFileOwner()
+  {
+    return m_owner;
+  }
+
+  public String getFileGroup()
+  {
+    return m_group;
+  }
+
+  /** The permission bits in octal, as the node reported them (e.g. "755"). */
+  public String getFilePermissions()
+  {
+    return m_permissions;
+  }
+
+  public boolean isDirectory()
+  {
+    return m_isDirectory;
+  }
+
+  /** The status of the lookup on the node: "0" when the path was found. */
+  public String getStatus()
+  {
+    return m_status;
+  }
+
+  public String getErrorString()
+  {
+    return m_error;
+  }
+
   public void setFileName(String name)
   {
     m_fileName = name;

@@ -594,9 +594,9 @@ public class RootAutomationUtility implements VerificationConstants
         case SUDO:
 
           // existence check
-          rootRsltSet = (ResultSet)checkSudoExistence(nodeList, RootUserCredentials.getSudoPbrunLocation(),
+          rootRsltSet.overwriteResultSet((ResultSet)checkSudoExistence(nodeList, RootUserCredentials.getSudoPbrunLocation(),
                                              RootUserCredentials.getRootUserCredentials().getUsername(),
-                                             RootUserCredentials.getRootUserCredentials().getPassword());
+                                             RootUserCredentials.getRootUserCredentials().getPassword()));
           if (! rootRsltSet.allSuccess())
           {
             Trace.out("sudo existence check failed");
@@ -606,9 +606,9 @@ public class RootAutomationUtility implements VerificationConstants
           Trace.out("sudo existence check passed");
 
           // execution check
-          rootRsltSet = (ResultSet)checkSudoExecution(nodeList, RootUserCredentials.getSudoPbrunLocation(),
+          rootRsltSet.overwriteResultSet((ResultSet)checkSudoExecution(nodeList, RootUserCredentials.getSudoPbrunLocation(),
                                              RootUserCredentials.getRootUserCredentials().getUsername(),
-                                             RootUserCredentials.getRootUserCredentials().getPassword());
+                                             RootUserCredentials.getRootUserCredentials().getPassword()));
           // The execution check uses the overload with timeout 1000. Only the nodes that failed it
           // are probed for pam_wheel before the errors are reported.
           if (! rootRsltSet.allSuccess())
@@ -628,7 +628,7 @@ public class RootAutomationUtility implements VerificationConstants
         case ROOT:
           // checkRootPassword stores the credentials again as ROOT with the user from
           // Utils.getRootUserName(), replacing any user name read earlier.
-          rootRsltSet = (ResultSet)checkRootPassword(nodeList, rootCreds.getRootUserCredentials().getPassword());
+          rootRsltSet.overwriteResultSet((ResultSet)checkRootPassword(nodeList, rootCreds.getRootUserCredentials().getPassword()));
           if (! rootRsltSet.allSuccess())
           {
             String[] failNodes = rootRsltSet.getFailureNodes();
@@ -745,7 +745,7 @@ public class RootAutomationUtility implements VerificationConstants
       // One error, message 1577 from the Prvh bundle, names the su file and all matching nodes,
       // which are then recorded with 3.
       rsltSet.addErrorDescription(new ErrorDescription("1577",new String[]{suFile, nodes},s_hMsgBundle));
-      rsltSet.addResult(nodes, 3);
+      rsltSet.addResult(pamWheelEnabledNodes, 3);
     }
  }
 

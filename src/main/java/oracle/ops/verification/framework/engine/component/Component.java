@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Vector;
 
 import oracle.cluster.verification.NodeRoleCapability;
+import oracle.cluster.verification.VerificationTask;
 import oracle.cluster.verification.nodemgr.NodeManager;
 import oracle.cluster.verification.nodemgr.NodeManagerException;
 import oracle.cluster.verification.nodemgr.NodeManagerFactory;
@@ -37,6 +38,8 @@ public abstract class Component implements ReportUtilConstants
   protected ResultSet m_resultSet = new ResultSet();
   protected ParamManager m_paramMgr = null;
   protected List<Task> m_taskReportList = new ArrayList<Task>();
+  /** The checks a component runs itself, in order (see addToCurrentTaskSet). */
+  protected List<VerificationTask> m_currentTaskSet = new ArrayList<VerificationTask>();
 
   protected Component(VerificationType verificationType)
   {
@@ -117,6 +120,56 @@ public abstract class Component implements ReportUtilConstants
     }
     m_validNodeList = succNodes.isEmpty() ? null : (String[]) succNodes.toArray(new String[0]);
     return m_validNodeList != null;
+  }
+
+  /**
+   * True when the clusterware is configured, as seen from the nodes: its home is known (or a
+   * single-instance HA home is). Otherwise the nodes get status 2 and the reason is printed.
+   */
+  protected boolean checkCRSConfiguration(String[] nodes)
+  {
+    if (VerificationUtil.getCRSHome() != null || VerificationUtil.isHAConfigured())
+    {
+      return true;
+    }
+    String msg = s_msgBundle.getMessage("5301", true);
+    m_resultSet.addResult(nodes, 2);
+    m_resultSet.addErrorDescription(nodes, new ErrorDescription(msg));
+    ReportUtil.reportPrintln(LSEP + msg + LSEP + s_msgBundle.getMessage("0007", false) + LSEP);
+    return false;
+  }
+
+  /** Sets the checks the component runs: those of its verification type for the valid nodes. */
+  protected void setTaskList() throws ComponentInitException
+  {
+    try
+    {
+      m_currentTaskSet.clear();
+      m_currentTaskSet.addAll(TaskFactory.getInstance().getTaskList(m_verificationType,
+                                                                    m_validNodeList, false));
+    }
+    catch (TaskFactoryException e)
+    {
+      throw new ComponentInitException(e.getCompleteMessage());
+    }
+  }
+
+  /** Adds the tasks to the checks the component runs. */
+  protected void addToCurrentTaskSet(List<Task> tasks)
+  {
+    m_currentTaskSet.addAll(tasks);
+  }
+
+  /** After a failed task whose completion action asks for it: true to go on with the rest. */
+  protected boolean actionOnTaskError(Task task)
+  {
+    return true;
+  }
+
+  /** After a task whose completion action asks for it: true to go on with the rest. */
+  protected boolean actionOnTaskCompletion(Task task)
+  {
+    return true;
   }
 
   public abstract boolean verify();

@@ -114,8 +114,9 @@ public class GridInfrastructureComponent extends Component
 
 	Trace.out("m_currentTaskSet.size=" + m_currentTaskSet.size());
 	
-	// Quiet mode is only for this loop and is switched off again after it.
-	if (! ReportUtil.isVerbose())
+	// Quiet mode is only for this loop and is switched off again after it, unless it was on before.
+	boolean setQuiet = !ReportUtil.isVerbose() && !ReportUtil.isQuietModeForSession();
+	if (setQuiet)
 	   ReportUtil.setQuietModeForSession(true);
 	
 	if (m_currentTaskSet != null && !m_currentTaskSet.isEmpty()) {
@@ -166,7 +167,8 @@ public class GridInfrastructureComponent extends Component
     
     }
 	
-	ReportUtil.setQuietModeForSession(false);
+	if (setQuiet)
+	   ReportUtil.setQuietModeForSession(false);
 	      
     return retVal;
 

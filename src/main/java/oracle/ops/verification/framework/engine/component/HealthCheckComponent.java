@@ -79,6 +79,7 @@ import oracle.ops.verification.framework.engine.factory.context.VerificationTask
 import oracle.ops.verification.framework.engine.factory.data.CheckUtilityType;
 import oracle.ops.verification.framework.engine.factory.data.DatabaseDetails;
 import oracle.ops.verification.framework.engine.factory.data.ErrorData;
+import oracle.ops.verification.framework.engine.factory.data.OperationDetails;
 import oracle.ops.verification.framework.engine.factory.data.VerificationTargetCollector;
 import oracle.ops.verification.framework.engine.factory.parser.json.CVUJsonHandler;
 import oracle.ops.verification.framework.engine.factory.parser.json.HealthCheckOperationJson;
@@ -148,6 +149,10 @@ public class HealthCheckComponent extends Component {
   // connect to it.
   private Map<DatabaseDetails, ResultSet> m_failedConDBMap = new HashMap<DatabaseDetails, ResultSet>();
 
+  // What the report header tells of this run, and the reporter writing the report.
+  private OperationDetails m_operationDetails = new OperationDetails(getComponentName(), null);
+  private CVUReport m_reporter = null;
+
   /**
    * The constructor runs init() itself, so the component is ready once built.
    */
@@ -207,6 +212,7 @@ public class HealthCheckComponent extends Component {
     try {
       m_nodeList = VerificationUtil.getStaticNodelist();
       Trace.out("==== nodelist for component is : " + VerificationUtil.strArr2List(m_nodeList));
+      m_operationDetails.setnodeListStr(VerificationUtil.strArr2List(m_nodeList));
       CVUVariables.getValue(CVUVariableConstants.HEALTH_CHECK_REPORT_NAME);
     } catch (NodelistNotFoundException e) {
       Trace.out("==== " + e.getMessage());
@@ -1524,11 +1530,11 @@ public class HealthCheckComponent extends Component {
       if (msg.contains(DB_CREDENTIAL_OERR)) {
         resultSet.addResult(database, 4, ResultKeyType.DB);
         resultSet.addErrorDescription(database, new ErrorDescription(msg));
-        s_prvgMsgBundle.getMessage("0219", true, new String[] { databaseDtails.getDatabaseName(), userName });
+        resultSet.addErrorDescription(database, new ErrorDescription(s_prvgMsgBundle.getMessage("0219", true, new String[] { databaseDtails.getDatabaseName(), userName })));
       } else {
         resultSet.addResult(database, 2, ResultKeyType.DB);
         resultSet.addErrorDescription(database, new ErrorDescription(msg));
-        s_prvgMsgBundle.getMessage("0222", true, new String[] { databaseDtails.getDatabaseName(), userName });
+        resultSet.addErrorDescription(database, new ErrorDescription(s_prvgMsgBundle.getMessage("0222", true, new String[] { databaseDtails.getDatabaseName(), userName })));
       }
 
       return false;

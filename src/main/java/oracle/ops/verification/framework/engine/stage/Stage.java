@@ -1,5 +1,7 @@
 package oracle.ops.verification.framework.engine.stage;
 
+import oracle.cluster.verification.fixup.FixupUtility;
+import oracle.cluster.verification.fixup.controller.FixupController;
 import oracle.cluster.verification.util.VerificationType;
 import oracle.ops.verification.framework.engine.component.Component;
 import oracle.ops.verification.framework.engine.component.ComponentInitException;
@@ -37,6 +39,12 @@ public class Stage extends Component
       return false;
     }
     boolean passed = verifyComponent();
+    // The fixups of the failed fixable checks: -fixupnoexec writes them, -fixup also runs them.
+    if (FixupUtility.isFixupRequired())
+    {
+      FixupController.processFixups(m_paramMgr.checkArgFixup()
+                                    && !m_paramMgr.checkArgFixupNoExecute());
+    }
     return passed && !m_resultSet.anyFailure();
   }
 

@@ -1211,6 +1211,8 @@ public class TaskASMIntegrity extends Task implements VerificationConstants,
             String errMsg = s_msgBundle.getMessage("5131", true) + LSEP
                     + e.getMessage();
             m_resultSet.addResultSetData(dgResultSet);
+            m_resultSet.addResult(m_nodeList, 2);
+            m_resultSet.addErrorDescription(new ErrorDescription(errMsg));
             m_resultSet.setStatus();
             return false;
         }
@@ -1705,11 +1707,11 @@ public class TaskASMIntegrity extends Task implements VerificationConstants,
     private void performASMParamCheckForPatching() {
         String activeCRSVer = null;
         Version activeCRSVerObj = VerificationUtil.getCRSActiveVersionObj();
-        activeCRSVer = activeCRSVerObj.toString();
-        if (activeCRSVer == null) {
+        if (activeCRSVerObj == null) {
             Trace.out("Failed to retrieve active version for CRS");
             return;
         } else {
+            activeCRSVer = activeCRSVerObj.toString();
             Trace.out("\nCRSActiveVersion: " + activeCRSVer);
         }
         ResultSet crsRsltSet= new ResultSet();

@@ -11,9 +11,13 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import oracle.cluster.verification.ParamPreReq;
+import oracle.cluster.verification.PreReqNotSupportedException;
 import oracle.cluster.verification.util.VerificationType;
 import oracle.cluster.verification.util.XmlFilePathException;
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.engine.factory.context.VerificationTaskContext;
+import oracle.ops.verification.framework.engine.factory.data.ExecutableInfo;
 import oracle.ops.verification.framework.engine.factory.data.TaskFactoryConstants;
 import oracle.ops.verification.framework.util.VerificationUtil;
 import oracle.ops.verification.framework.util.sVerificationUtil;
@@ -22,7 +26,9 @@ import oracle.ops.verification.framework.util.sVerificationUtil;
  * Builds the task list of a verification type from the task XML data file: a TASK_LIST per
  * verification type (attribute TYPE), holding a TASK per check (attribute ID, optional DISABLED)
  * whose JAVA element names its class (attribute NAME, relative to DEFAULT_JAVA_TASK_PACKAGE).
- * The file is CV_PREREQ_XML, or cv/cvdata/cvu_prereq.xml in the CVU home.
+ * A TARGET (attribute TYPE) stands for the whole list of another verification type; the targets
+ * of a list come before its tasks. The file is CV_PREREQ_XML, or cv/cvdata/cvu_prereq.xml in the
+ * CVU home.
  */
 public class TaskFactory implements TaskFactoryConstants
 {
@@ -87,6 +93,13 @@ public class TaskFactory implements TaskFactoryConstants
       {
         continue;
       }
+      // A TARGET entry stands for the whole task list of its verification type (TYPE).
+      NodeList targetElems = list.getElementsByTagName(XMLTags.TARGET);
+      for (int j = 0; j < targetElems.getLength(); j++)
+      {
+        tasks.add(new Target(VerificationType.valueOf(
+          ((Element) targetElems.item(j)).getAttribute(XMLAttributes.TYPE)), nodes));
+      }
       NodeList taskElems = list.getElementsByTagName(XMLTags.TASK);
       for (int j = 0; j < taskElems.getLength(); j++)
       {
@@ -97,13 +110,91 @@ public class TaskFactory implements TaskFactoryConstants
           continue;
         }
         Element java = (Element) taskElem.getElementsByTagName(XMLTags.JAVA).item(0);
-        Task task = createTask(java.getAttribute(XMLAttributes.NAME), nodes);
+        List<Task> reqTasks = (java == null) ? null
+          : createRequirementTasks(java.getAttribute(XMLAttributes.NAME), nodes);
+        if (reqTasks != null)
+        {
+          tasks.addAll(reqTasks);
+          continue;
+        }
+        // A TASK without JAVA is a pluggable check defined by its EXECUTABLE_INFO and analyzer.
+        ExecutableInfo execInfo = TaskPluggable.getExecutableInfo(taskElem);
+        Task task = (java == null) ? TaskPluggable.createTask(taskElem, execInfo, nodes)
+                                   : createTask(java.getAttribute(XMLAttributes.NAME), nodes,
+                                                execInfo);
         task.setTaskID(taskElem.getAttribute(XMLAttributes.ID));
         tasks.add(task);
       }
     }
     Trace.out("Task list of " + type + ": " + tasks.size() + " tasks");
     return tasks;
+  }
+
+  /**
+   * The enabled tasks of the verification type for the nodes, for the check parameters (release,
+   * homes) that the caller has also made known to the run.
+   */
+  public List<Task> getTaskList(VerificationType type, String[] nodes, ParamPreReq paramPreReq)
+    throws TaskFactoryException
+  {
+    NodeList lists = getDocument().getElementsByTagName(XMLTags.TASK_LIST);
+    for (int i = 0; i < lists.getLength(); i++)
+    {
+      if (((Element) lists.item(i)).getAttribute(XMLAttributes.TYPE).equals(type.name()))
+      {
+        return getTaskList(type, nodes, false);
+      }
+    }
+    throw new PreReqNotSupportedException(VerificationUtil.getMessageBundle("Prvf")
+      .getMessage("0199", true, new String[] { type.name() }));
+  }
+
+  /** A task with a constructor taking its task context gets the executable data of its entry. */
+  private Task createTask(String className, String[] nodes, ExecutableInfo execInfo)
+    throws TaskFactoryException
+  {
+    String fullName = className.contains(".") ? className
+                                              : DEFAULT_JAVA_TASK_PACKAGE + "." + className;
+    try
+    {
+      Constructor<?> ctor = Class.forName(fullName)
+        .getDeclaredConstructor(VerificationTaskContext.class);
+      ctor.setAccessible(true);
+      return (Task) ctor.newInstance(new VerificationTaskContext(nodes, execInfo));
+    }
+    catch (ReflectiveOperationException | ClassCastException e)
+    {
+      return createTask(className, nodes);
+    }
+  }
+
+  /**
+   * The tasks of a class that makes one task per requirement of the system requirement data (a
+   * static createTasks(String[] nodes)); null for a class without that method.
+   */
+  @SuppressWarnings("unchecked")
+  private List<Task> createRequirementTasks(String className, String[] nodes)
+    throws TaskFactoryException
+  {
+    String fullName = className.contains(".") ? className
+                                              : DEFAULT_JAVA_TASK_PACKAGE + "." + className;
+    try
+    {
+      return (List<Task>) Class.forName(fullName).getMethod("createTasks", String[].class)
+                                                 .invoke(null, (Object) nodes);
+    }
+    catch (ClassNotFoundException | NoSuchMethodException e)
+    {
+      return null;
+    }
+    catch (ReflectiveOperationException e)
+    {
+      Trace.out(e);
+      TaskFactoryException tfe = new TaskFactoryException(VerificationUtil
+        .getMessageBundle("Prvf").getMessage("0107", true, new String[] { fullName }));
+      tfe.initCause(e);
+      throw tfe;
+    }
   }
 
   private Task createTask(String className, String[] nodes) throws TaskFactoryException
@@ -121,6 +212,15 @@ public class TaskFactory implements TaskFactoryConstants
       }
       catch (NoSuchMethodException e)
       {
+        for (Constructor<?> ctor : c.getDeclaredConstructors())
+        {
+          if (ctor.getParameterCount() == 3 && ctor.getParameterTypes()[0] == String[].class
+              && ctor.getParameterTypes()[1] == MultiTaskHandler.class)
+          {
+            ctor.setAccessible(true);
+            return (Task) ctor.newInstance(nodes, null, 1);
+          }
+        }
         Constructor<?> ctor = c.getDeclaredConstructor();
         ctor.setAccessible(true);
         Task task = (Task) ctor.newInstance();

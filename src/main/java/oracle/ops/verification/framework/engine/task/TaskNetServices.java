@@ -284,7 +284,7 @@ public class TaskNetServices extends Task {
       }
     }
 
-    return m_resultSet.anyFailure();
+    return !m_resultSet.anyFailure();
   }
 
   /**
@@ -298,7 +298,7 @@ public class TaskNetServices extends Task {
 
     String scratchPath = VerificationUtil.getCVUSubDirPath() + "scratch";
     String configFilePath = configPath + FSEP + configFileName;
-    String nodeConfigFilePath = configFilePath;
+    String nodeConfigFilePath;
     File tempArea = new File(scratchPath);
     boolean walletConfigured = false;
     List<String> succNodes = new ArrayList<String>();
@@ -306,6 +306,7 @@ public class TaskNetServices extends Task {
     List<String> notConfigNodes = new ArrayList<String>();
 
     for (String node : m_nodeList) {
+      nodeConfigFilePath = configFilePath;
       try {
         if (!VerificationUtil.isLocalNode(node)) {
           try {

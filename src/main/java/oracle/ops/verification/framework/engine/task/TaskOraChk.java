@@ -427,7 +427,7 @@ public class TaskOraChk extends Task {
           List<String> references = vCheckJson.getReferences();
           String description = vCheckJson.getDescription();
           VerificationResultSetJson vChkResSetJson = vCheckJson.getResultSet();
-          resultSet = VerificationJsonParserUtil.resultSetJsonToResultSet(vChkResSetJson);
+          ResultSet chkResultSet = VerificationJsonParserUtil.resultSetJsonToResultSet(vChkResSetJson);
 
           TaskAnonymousProxy task;
           // Entries sharing a check ID feed one child task; its name, details, references and
@@ -453,7 +453,7 @@ public class TaskOraChk extends Task {
             task = orachkTaskMap.get(checkId);
           }
 
-          task.getResultSet().addResultSetData(resultSet);
+          task.getResultSet().addResultSetData(chkResultSet);
         }
       }
 

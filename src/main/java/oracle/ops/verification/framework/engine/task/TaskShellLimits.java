@@ -974,10 +974,9 @@ public class TaskShellLimits extends Task
      */
     public ShellLimitData(String shell, ShellLimitValue value, boolean isExplicit)
     {
-      // Only the expected value, operator and severity are copied; the relaxation factor of the
-      // passed value is dropped and starts at 0. A ShellLimitData is therefore always compared
-      // using the default relaxation factor from VDMUtil.
-      super(value.getExpectedValue(), value.getOperator(), value.getSeverity());
+      // The expected value, operator, severity and relaxation factor are copied; a factor of 0
+      // means the default relaxation factor from VDMUtil is used.
+      super(value.getExpectedValue(), value.getOperator(), value.getSeverity(), value.getRelaxFactor());
       m_shellName = shell;
       
       // Explicit entries register their shell name in the static list that getLimitForNode

@@ -307,8 +307,8 @@ class sAdminPriv
           m_superResultSet.addErrorDescription(new ErrorDescription(errorMessage));
           if (result.getErrors().size() > 0)
           {
-            m_superResultSet.addErrorDescription(result.getNode(),
-              (ErrorDescription) result.getErrors());
+            m_superResultSet.addErrorDescription(result.getNode(), new ErrorDescription(
+              VerificationUtil.errorCollection2String(result.getErrors())));
           }
           return;
         }

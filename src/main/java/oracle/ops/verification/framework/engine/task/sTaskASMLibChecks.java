@@ -983,9 +983,9 @@ public class sTaskASMLibChecks
             return null;
         }
 
-        nativeSys.copyFile(nodeName, cnfgFilePath, "localnode", destinationFullPath);
+        boolean copied = nativeSys.copyFile(nodeName, cnfgFilePath, "localnode", destinationFullPath);
 
-        if (!localCnfgFileCopy.exists())
+        if (!copied || !localCnfgFileCopy.exists())
         {
             if (Trace.isLevelEnabled(5))
             {

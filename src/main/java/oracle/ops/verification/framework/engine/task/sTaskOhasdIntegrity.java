@@ -35,9 +35,10 @@ public class sTaskOhasdIntegrity
 	{
 		// Both locations are checked, each into its own result set that is then merged into the
 		// caller's, so one path being absent does not hide the outcome for the other.
+		String initDir = VerificationUtil.getInitScriptDir();
 		String[] configFilesArr = {
-			"/etc/init.d/init.ohasd",
-			"/etc/init.d/ohasd"
+			initDir + "/init.ohasd",
+			initDir + "/ohasd"
 		};
 
 		GlobalExecution globalExec = new GlobalExecution();

@@ -40,6 +40,7 @@ import oracle.ops.verification.framework.util.CVUVariableConstants;
 import oracle.ops.verification.framework.util.CVUVariables;
 import oracle.ops.verification.framework.util.CommandsUtil;
 import oracle.ops.verification.framework.util.CvunetQueryData;
+import oracle.ops.verification.framework.util.sCommandsUtil;
 import oracle.ops.verification.framework.util.VerificationUtil;
 
 /**
@@ -57,7 +58,7 @@ public class sTaskResolvConfIntegrity extends Task
   // Text reported by the DNS query tool on a successful query
   private static final String CRSTXT_SUC = "CRS-10024:";
 
-  final String m_resolvConfLocation = "/etc/resolv.conf";
+  final String m_resolvConfLocation = new sCommandsUtil().getResolvConf();
 
   // domain line and its field prefix
   final String m_domainLine = "^domain[\\s]+.*";
@@ -553,7 +554,6 @@ public class sTaskResolvConfIntegrity extends Task
 
       locRes.addErrorDescription(errDesc);
 
-      m_resultSet.addResultSetData(locRes);
 
       status = false;
     }
@@ -2156,10 +2156,18 @@ public class sTaskResolvConfIntegrity extends Task
 
       // get the list of servers
       String[] cmd = nslookupInputInet.get(nodeCmd);
+      List<String> queried = new ArrayList<String>();
+      for (String server : cmd)
+      {
+        if (nodeInterfaceInet6.contains(nodeCmd) || !IPAddressUtil.isIPv6AddressString(server))
+        {
+          queried.add(server);
+        }
+      }
+      cmd = queried.toArray(new String[0]);
       Set<String> serversApplyInet6 = new HashSet<String>();
 
-      // outputCmd[i] belongs to cmd[i] only while resolveNames issued one command per server of
-      // this node, in the order of the server list.
+      // outputCmd[i] belongs to cmd[i]: both hold the servers resolveNames queried, in order.
       for (int i = 0; i < outputCmd.length; i++)
       {
 
@@ -2219,7 +2227,7 @@ public class sTaskResolvConfIntegrity extends Task
                 // m_isCvunetquery is set inside resolveNames, which has already run here. The
                 // rebuilt command shows the user the exact query that failed for this server.
                 String command = m_isCvunetquery ? CRSCTL_LITE_CMD : CRSCTL_CMD;
-                String[] listServers = nslookupInputInet.get(nodeCmd);
+                String[] listServers = cmd;
                 command += " query dns -name " + nodeCmd + " -type A"
                     + " -dnsserver " + listServers[i];
                 errMsg = s_msgBundle.getMessage("5718", true, new String[]

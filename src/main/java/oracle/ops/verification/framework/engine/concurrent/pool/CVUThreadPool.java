@@ -37,4 +37,14 @@ public class CVUThreadPool
     }
     m_threads.clear();
   }
+
+  /** Stops the threads of the last run; the next run gets a new pool. */
+  public static synchronized void staticCVUCleanUp()
+  {
+    if (s_instance != null)
+    {
+      s_instance.shutDown();
+      s_instance = null;
+    }
+  }
 }

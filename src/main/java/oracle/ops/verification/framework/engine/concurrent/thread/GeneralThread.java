@@ -1,5 +1,7 @@
 package oracle.ops.verification.framework.engine.concurrent.thread;
 
+import java.util.concurrent.ExecutionException;
+
 import oracle.ops.verification.framework.engine.Result;
 
 /**
@@ -8,24 +10,31 @@ import oracle.ops.verification.framework.engine.Result;
 public abstract class GeneralThread extends Thread
 {
   private Result m_threadResult = null;
+  private RuntimeException m_failure = null;
+  /** The result that execute() fills and returns. */
+  protected Result m_result = null;
 
   protected abstract Result execute();
 
   public final void run()
   {
-    m_threadResult = execute();
-  }
-
-  /** The result of execute(), once the thread has ended; null when interrupted first. */
-  public Result getResult()
-  {
     try
     {
-      join();
+      m_threadResult = execute();
     }
-    catch (InterruptedException e)
+    catch (RuntimeException e)
     {
-      Thread.currentThread().interrupt();
+      m_failure = e;
+    }
+  }
+
+  /** The result of execute(), once the thread has ended; what execute() threw is re-thrown. */
+  public Result getResult() throws InterruptedException, ExecutionException
+  {
+    join();
+    if (m_failure != null)
+    {
+      throw new ExecutionException(m_failure);
     }
     return m_threadResult;
   }

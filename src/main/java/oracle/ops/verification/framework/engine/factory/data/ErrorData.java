@@ -87,6 +87,7 @@ public class ErrorData implements VerificationJsonConstants
 
     if (!VerificationUtil.isCVUResource()) {
         Trace.out("Requested the errors writing to alert logs in non CVU resource mode. Return");
+        return;
     }
 
     try {

@@ -1,0 +1,9 @@
+package oracle.cluster.verification;
+
+/**
+ * Outcome of a fixup on one node.
+ */
+public enum FixupStatus
+{
+  SUCCESSFUL, FAILED, NOT_EXECUTED
+}

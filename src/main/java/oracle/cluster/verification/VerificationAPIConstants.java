@@ -1,0 +1,8 @@
+package oracle.cluster.verification;
+
+/**
+ * Constants of the verification programming interface.
+ */
+public interface VerificationAPIConstants
+{
+}

@@ -1,0 +1,12 @@
+package oracle.ops.verification.framework.engine.factory.data;
+
+/**
+ * Permission constraints of Grid Infrastructure files and directories. It holds no static state in this build; staticCVUCleanUp is its part of the reset
+ * between two verifications in one process.
+ */
+public class GIFilesDirectoriesPermissionsConstraints
+{
+  public static void staticCVUCleanUp()
+  {
+  }
+}

@@ -1,0 +1,9 @@
+package oracle.ops.verification.framework.engine.factory.data;
+
+/**
+ * The instance an SQL pluggable check queries.
+ */
+public enum InstanceType
+{
+  DB, ASM
+}

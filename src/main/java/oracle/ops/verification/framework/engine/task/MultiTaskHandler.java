@@ -1,0 +1,9 @@
+package oracle.ops.verification.framework.engine.task;
+
+/**
+ * The handler of several tasks run together; tasks built under it take it as a constructor
+ * argument.
+ */
+public class MultiTaskHandler
+{
+}

@@ -1,0 +1,53 @@
+package oracle.ops.verification.framework.util;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.param.ParamManager;
+import oracle.ops.verification.framework.param.UninitializedParamManagerException;
+
+/**
+ * Which checks reported by the check utility (orachk) are left out of the run: those whose check
+ * ID is named by -skip (next to utility names such as orachk).
+ */
+public class OrachkCheckSkipper
+{
+  private static OrachkCheckSkipper s_instance = null;
+  private final Set<String> m_skipped = new HashSet<String>();
+
+  private OrachkCheckSkipper()
+  {
+    try
+    {
+      for (String s : ParamManager.getInstance().getSkipList())
+      {
+        m_skipped.add(s.trim().toUpperCase());
+      }
+    }
+    catch (UninitializedParamManagerException e)
+    {
+      Trace.out(e.getMessage());
+    }
+  }
+
+  public static synchronized OrachkCheckSkipper getInstance()
+  {
+    if (s_instance == null)
+    {
+      s_instance = new OrachkCheckSkipper();
+    }
+    return s_instance;
+  }
+
+  /** True when the check of the ID is to be left out. */
+  public boolean isSkipTask(String checkId)
+  {
+    boolean skip = checkId != null && m_skipped.contains(checkId.toUpperCase());
+    if (skip)
+    {
+      Trace.out("skipping orachk check " + checkId);
+    }
+    return skip;
+  }
+}

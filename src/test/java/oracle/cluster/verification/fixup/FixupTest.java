@@ -1,0 +1,147 @@
+package oracle.cluster.verification.fixup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import oracle.ops.verification.client.CluvfyRun;
+import oracle.ops.verification.framework.engine.ClusterVerifier;
+import oracle.ops.verification.framework.engine.factory.data.OperationMode;
+import oracle.ops.verification.framework.param.ParamManager;
+
+/**
+ * Fixups of a stage: a kernel parameter required above this machine's value is fixable.
+ */
+public class FixupTest
+{
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
+  private static long fileMax() throws Exception
+  {
+    return Long.parseLong(Files.readAllLines(new File("/proc/sys/fs/file-max").toPath()).get(0)
+                          .trim());
+  }
+
+  /** Settings: requirement data asking for twice this machine's file-max, a fresh work area. */
+  private String[] settings() throws Exception
+  {
+    long fileMax = fileMax();
+    File req = tmp.newFile("sysreq.properties");
+    Files.write(req.toPath(), ("kernel.file-max = " + (2 * fileMax) + "\n").getBytes());
+    return new String[] { "CV_SYSREQ_FILE=" + req, "CV_DESTLOC=" + tmp.getRoot() + "/work" };
+  }
+
+  private static final Pattern RUN_SCRIPT =
+    Pattern.compile("Run the script \"(\\S+)\" as the root user on nodes \"([^\"]+)\"");
+
+  @Test
+  public void fixupNoExecWritesTheFixupFilesAndSaysHowToRunThem() throws Exception
+  {
+    String host = CluvfyRun.localHost();
+    CluvfyRun r = CluvfyRun.runWith(settings(), "stage", "-pre", "crsinst", "-n",
+                                    "localhost," + host, "-fixupnoexec");
+    assertEquals(r.out, 1, r.exit);
+    String dir = tmp.getRoot() + "/work/fixup";
+    assertTrue(r.out, r.out.contains("were written to the directory \"" + dir + "\""));
+    Matcher m = RUN_SCRIPT.matcher(r.out);
+    assertTrue(r.out, m.find());
+    assertEquals("localhost," + host, m.group(2));
+    File script = new File(m.group(1));
+    assertTrue(script.canExecute());
+    File data = new File(dir, script.getName().replace("runfixup_", "cvufixupdata_")
+                                .replace(".sh", ".xml"));
+    assertTrue(new String(Files.readAllBytes(script.toPath()))
+               .contains("exectask\" -runfixup \"$dir/" + data.getName() + "\""));
+    String xml = new String(Files.readAllBytes(data.toPath()));
+    long fileMax = fileMax();
+    for (String node : new String[] { "localhost", host })
+    {
+      assertTrue(xml, Pattern.compile("<NODE NAME=\"" + node + "\" ACT_VAL=\"[^\"]*" + fileMax
+                                      + "[^\"]*\" EXP_VAL=\"[^\"]*" + (2 * fileMax) + "[^\"]*\"/>")
+                 .matcher(xml).find());
+    }
+    assertTrue(xml, xml.contains("<FIXUP_DATA NAME=\"NAME\" VAL=\"file-max\"/>"));
+    assertTrue(xml, xml.matches("(?s)<\\?xml .*<CVU_FIXUP_ROOT>\\s*<TASK_LIST>\\s*<TASK ID=\"[^\"]+\""
+                                + " NAME=\"[^\"]*file-max[^\"]*\" TYPE=\"TaskKernelParam\">.*"
+                                + "</TASK>\\s*</TASK_LIST>\\s*</CVU_FIXUP_ROOT>\\s*"));
+  }
+
+  @Test
+  public void fixupWithoutRootCredentialsReportsTheErrorAndRunsNothing() throws Exception
+  {
+    CluvfyRun r = CluvfyRun.runWith(settings(), "stage", "-pre", "crsinst", "-n",
+                                    "localhost," + CluvfyRun.localHost(), "-fixup");
+    assertEquals(r.out, 1, r.exit);
+    assertTrue(r.out, r.out.contains("PRVG-11304 : Root execution credentials are not set."));
+    assertTrue(r.out, RUN_SCRIPT.matcher(r.out).find());
+    assertFalse(r.out, r.out.contains("was applied"));
+    String[] outputs = new File(tmp.getRoot(), "work/fixup").list((d, n) -> n.startsWith(
+      "cvufixupoutput"));
+    assertEquals(0, outputs.length);
+  }
+
+  /** Runs the stage in this JVM as the driver does; its output with session stamps masked. */
+  private static String verifyInProcess(String... args) throws Exception
+  {
+    ParamManager pm = ParamManager.getInstance(OperationMode.cli, args);
+    pm.validate(args);
+    FixupUtility.setDefaultFixupRequirement(pm.checkArgFixupNoExecute());
+    PrintStream out = System.out;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf, true));
+    try
+    {
+      boolean passed = new ClusterVerifier().verifyStage(pm.getStageID(), 1);
+      return passed + "\n" + mask(buf.toString());
+    }
+    finally
+    {
+      System.setOut(out);
+    }
+  }
+
+  private static String mask(String out)
+  {
+    return out.replaceAll("(?m)^WARNING: .*\n", "")
+              .replaceAll("_\\d{8}_\\d{6}_\\d+_\\d+\\.", "_STAMP.");
+  }
+
+  @Test
+  public void twoVerificationsInOneProcessMatchSeparateRuns() throws Exception
+  {
+    String[] settings = settings();
+    String[] args = { "stage", "-pre", "crsinst", "-n", "localhost," + CluvfyRun.localHost(),
+                      "-fixupnoexec" };
+    CluvfyRun separate = CluvfyRun.runWith(settings, args);
+    for (String s : settings)
+    {
+      System.setProperty(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+    }
+    try
+    {
+      String first = verifyInProcess(args);
+      String second = verifyInProcess(args);
+      assertEquals(first, second);
+      assertEquals("false\n" + mask(separate.out), second);
+    }
+    finally
+    {
+      for (String s : settings)
+      {
+        System.clearProperty(s.substring(0, s.indexOf('=')));
+      }
+    }
+  }
+}
