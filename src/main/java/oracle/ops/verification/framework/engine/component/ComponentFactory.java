@@ -26,7 +26,7 @@ public class ComponentFactory
       case "nodereach":
         return new NodeReachComponent(VerificationType.COMPONENT_NODE_REACH);
       case "nodecon":
-        return new NodeReachComponent(VerificationType.COMPONENT_NODE_CONNECTIVITY);
+        return new NodeConnectivityComponent();
       case "healthcheck":
       case "health":
         return newHealthCheck();
