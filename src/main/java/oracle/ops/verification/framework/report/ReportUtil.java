@@ -241,44 +241,21 @@ public class ReportUtil implements ReportUtilConstants
     s_baselineHealthcheck = on;
   }
 
-  /**
-   * Appends the messages to the cluster's global alert log (CVU resource runs): the file named by
-   * the setting CV_ALERT_LOG, else diag/crs/<host>/crs/trace/alert.log under the ORACLE_BASE.
-   */
-  public static synchronized void printGlobalAlertLog(String[] msgs)
+  /** The alert log message number of the entries written for the program. */
+  private static final int ALERT_MSG_NUMBER = 0;
+
+  /** Appends the messages to the cluster's global alert log (CVU resource runs). */
+  public static void printGlobalAlertLog(String[] msgs)
   {
-    String log = oracle.ops.verification.framework.util.VerificationUtil.getConfiguredValue(
-      "CV_ALERT_LOG", true);
-    String base = oracle.ops.verification.framework.util.VerificationUtil.getOracleBase();
-    if (log == null && base != null)
-    {
-      log = base + FSEP + "diag" + FSEP + "crs" + FSEP
-            + oracle.ops.verification.framework.util.VerificationUtil.getLocalNode() + FSEP
-            + "crs" + FSEP + "trace" + FSEP + "alert.log";
-    }
-    if (log == null)
-    {
-      Trace.out("no global alert log; messages not written: " + String.join(LSEP, msgs));
-      return;
-    }
-    String stamp = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
-    try (java.io.FileWriter w = new java.io.FileWriter(log, true))
-    {
-      for (String msg : msgs)
-      {
-        w.write(stamp + " [CVU] " + msg + LSEP);
-      }
-    }
-    catch (java.io.IOException e)
-    {
-      Trace.out("cannot write the global alert log " + log + ": " + e.getMessage());
-    }
+    oracle.ops.verification.framework.util.HeavyWeightVerificationUtil.printGlobalAlertLog(
+      ALERT_MSG_NUMBER, msgs);
   }
 
-  /** Writing to the CA log is disabled: the messages are only traced. */
+  /** Writes the messages to the CA log. */
   public static void writeToCALOG(String[] msgs)
   {
-    Trace.out("CALOG messages: " + String.join(LSEP, msgs));
+    oracle.ops.verification.framework.util.HeavyWeightVerificationUtil.writeToAlertAndCALOG(
+      ALERT_MSG_NUMBER, msgs, true);
   }
 
   /** An alert: shown even in quiet mode, on the error stream then. */
