@@ -198,7 +198,7 @@ public class GlobalExecution
     }
   }
 
-  // ------------------------------------------------- system checks (H6)
+  // ------------------------------------------------- system checks
 
   /**
    * The configured value of a kernel parameter on each node (sysctl configuration files): the

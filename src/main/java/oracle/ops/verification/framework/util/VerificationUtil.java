@@ -569,7 +569,7 @@ public class VerificationUtil
     return result;
   }
 
-  // ------------------------------------------------- system checks (H6)
+  // ------------------------------------------------- system checks
 
   public static void traceAndLogWarning(String msg)
   {
@@ -738,7 +738,7 @@ public class VerificationUtil
     checkFileExistence(nodes, oracleHome, rs);
   }
 
-  // ------------------------------------------------- network and name checks (H7)
+  // ------------------------------------------------- network and name checks
 
   public static String strList2List(List<String> list)
   {
@@ -962,7 +962,7 @@ public class VerificationUtil
     return addrs;
   }
 
-  // ------------------------------------------------- clusterware (H8)
+  // ------------------------------------------------- clusterware
 
   private static String[] s_nodelist = null;
   private static boolean s_localNodeOperation = true;
@@ -1108,7 +1108,7 @@ public class VerificationUtil
            + "gi_path_constraints.txt";
   }
 
-  // ------------------------------------------------- reports and collections (H10a)
+  // ------------------------------------------------- reports and collections
 
   private static final java.util.Calendar s_sessionTimeStamp = java.util.Calendar.getInstance();
 
