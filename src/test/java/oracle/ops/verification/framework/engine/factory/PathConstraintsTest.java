@@ -30,7 +30,6 @@ public class PathConstraintsTest
     FDOwnershipPermissionsConstraintsParser parser =
       new FDOwnershipPermissionsConstraintsParser(f.getPath());
     parser.setPathPattern(pattern);
-    parser.setHome("/u01/db");
     return parser.parse(VerificationType.POSTREQ_CRS_INST);
   }
 
@@ -45,10 +44,10 @@ public class PathConstraintsTest
   public void constraintsOfTheTypeAreRead() throws Exception
   {
     String[] lines = { "# comment", "", "POSTREQ_CRS_INST, PREREQ_PATCH|/a|root|root|755",
-                       "PREREQ_PATCH|/b|root|root|755", "*|$ORACLE_HOME/bin|u|g|0750",
+                       "PREREQ_PATCH|/b|root|root|755", "*|/c/bin|u|g|0750",
                        "*|$CRS_HOME/bin|u|g|755" };
-    assertEquals(List.of("/a", "/u01/db/bin"), paths(parse(null, lines)));
-    assertEquals(List.of("/u01/db/bin"), paths(parse(".*/bin", lines)));
+    assertEquals(List.of("/a", "/c/bin"), paths(parse(null, lines)));
+    assertEquals(List.of("/c/bin"), paths(parse(".*/bin", lines)));
     try
     {
       parse(null, "*|/a|root|755");

@@ -19,14 +19,12 @@ import oracle.ops.verification.framework.util.sVerificationUtil;
  * "types|path|owner|group|permissions", where types is a comma list of verification types or "*"
  * for all, and permissions are octal. Lines that are empty or start with "#" are skipped. In a
  * line, $CRS_HOME stands for the configured CRS home, $CRS_USER for its owner and $INST_GROUP for
- * the inventory group, $ORACLE_HOME for the software home set and $ORACLE_USER for its owner; a
- * line naming an unknown one is left out.
+ * the inventory group; a line naming an unknown one is left out.
  */
 public class FDOwnershipPermissionsConstraintsParser
 {
   private final String m_file;
   private String m_pathPattern = null;
-  private String m_home = null;
 
   public FDOwnershipPermissionsConstraintsParser(String file)
   {
@@ -37,12 +35,6 @@ public class FDOwnershipPermissionsConstraintsParser
   public void setPathPattern(String pattern)
   {
     m_pathPattern = pattern;
-  }
-
-  /** The software home that $ORACLE_HOME stands for ($ORACLE_USER for its owner). */
-  public void setHome(String home)
-  {
-    m_home = home;
   }
 
   /**
@@ -95,8 +87,6 @@ public class FDOwnershipPermissionsConstraintsParser
       }
       String resolved = resolve(resolve(resolve(String.join("|", f), "$CRS_HOME", crsHome),
                                         "$CRS_USER", crsUser), "$INST_GROUP", instGroup);
-      resolved = resolve(resolve(resolved, "$ORACLE_HOME", m_home), "$ORACLE_USER",
-                         (m_home == null) ? null : ownerOf(m_home));
       if (resolved == null)
       {
         Trace.out("path constraint left out, a variable is unknown: " + line);
