@@ -22,12 +22,6 @@ public class ASMCMDUtil
     this(home);
   }
 
-  /** For the instance type of the home of the given owner. */
-  public ASMCMDUtil(String home, String instanceType, String owner) throws CmdToolUtilException
-  {
-    this(home);
-  }
-
   /** The output lines of asmcmd with the arguments, run on this machine. */
   public List<String> run(String... args) throws CmdToolUtilException
   {

@@ -3,7 +3,8 @@
  * when it is this machine (NativeSystem.isLocalNode). The root password is checked against the
  * shadow file (setting CV_SHADOW_FILE, /etc/shadow by default) with openssl; a locked or unknown
  * password never passes. sudo is run for real, fed the user's password. A command runs as root
- * only after its credentials passed. */
+ * only after its credentials passed. Commands get the CV_ settings (system properties) of this
+ * process in their environment, as the CRS agent stand-in hands them to a resource action. */
 package oracle.cluster.priv;
 
 import java.io.BufferedReader;
@@ -15,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +49,7 @@ public class ChannelFactory
     try
     {
       ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+      pb.environment().putAll(settings());
       Process p = pb.start();
       OutputStream os = p.getOutputStream();
       if (stdin != null)
@@ -75,6 +79,25 @@ public class ChannelFactory
       o.lines.add(e.getMessage());
     }
     return o;
+  }
+
+  /** The CV_ settings of this process: its system properties whose names start with CV_. */
+  private static Map<String, String> settings()
+  {
+    Map<String, String> env = new TreeMap<String, String>();
+    for (String name : System.getProperties().stringPropertyNames())
+    {
+      if (name.startsWith("CV_"))
+      {
+        env.put(name, System.getProperty(name));
+      }
+    }
+    return env;
+  }
+
+  private static String quote(String s)
+  {
+    return "'" + s.replace("'", "'\\''") + "'";
   }
 
   /** Null when the password is the user's, else why it is not. */
@@ -229,10 +252,18 @@ public class ChannelFactory
     }
   }
 
-  /** The sudo call (as the user, with the password read from standard input) of a command. */
+  /**
+   * The sudo call (as the user, with the password read from standard input) of a command; the
+   * CV_ settings go through env, as sudo resets the environment.
+   */
   private static List<String> sudo(String location, String user, String command)
   {
-    String line = location + " -S -p '' -u root sh -c '" + command.replace("'", "'\\''") + "'";
+    StringBuilder env = new StringBuilder();
+    for (Map.Entry<String, String> e : settings().entrySet())
+    {
+      env.append(' ').append(quote(e.getKey() + "=" + e.getValue()));
+    }
+    String line = location + " -S -p '' -u root env" + env + " sh -c " + quote(command);
     List<String> cmd = new ArrayList<String>();
     if (user != null && !user.equals(System.getProperty("user.name")))
     {

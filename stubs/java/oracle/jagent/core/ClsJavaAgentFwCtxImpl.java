@@ -1,7 +1,7 @@
 /* Stand-in for the outside CRS Java agent framework context: a resource action is run by the
  * resource's action script in the Grid home (bin/cvuadmin for ora.cvuadmin), once for each node
- * that resolves to this machine, with the node in CV_NODE and the CV_ settings of this process
- * in its environment. Its output is the node's progress
+ * that resolves to this machine, with the node in CV_NODE, the CV_ settings of this process and
+ * its JAVA_HOME and CLASSPATH in its environment. Its output is the node's progress
  * message; a node where it fails (or that is unreachable) fails the request. */
 package oracle.jagent.core;
 
@@ -51,6 +51,9 @@ public class ClsJavaAgentFwCtxImpl
           }
         }
         env.add("CV_NODE=" + nodes[i]);
+        // and this program's Java and class path, for actions that run the program
+        env.add("JAVA_HOME=" + System.getProperty("java.home"));
+        env.add("CLASSPATH=" + System.getProperty("java.class.path"));
         RuntimeExec re = new RuntimeExec(cmd.toArray(new String[0]), env.toArray(new String[0]),
                                          null);
         re.runCommand();

@@ -24,7 +24,7 @@ public class ClusterCmd
   public boolean fileExists(String node, String path) throws ClusterException
   {
     reach(node);
-    return new File(path).isFile();
+    return new File(NativeSystem.nodePath(node, path)).isFile();
   }
 
   public boolean dirExists(String node, String path) throws ClusterException
@@ -89,7 +89,7 @@ public class ClusterCmd
     throws ClusterException
   {
     reach(node);
-    return copy(srcPath, localPath);
+    return copy(NativeSystem.nodePath(node, srcPath), localPath);
   }
 
   public boolean copyFileToNodes(String path, String[] nodes) throws ClusterException

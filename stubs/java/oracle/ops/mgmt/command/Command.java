@@ -86,6 +86,11 @@ public class Command
     {
       env.add("CV_NODE_ROOT=" + System.getProperty("CV_NODE_ROOT"));
     }
+    // the name server of the DNS stand-ins (stubs/dns), given as a property
+    if (System.getProperty("CV_DNS_SERVER") != null && System.getenv("CV_DNS_SERVER") == null)
+    {
+      env.add("CV_DNS_SERVER=" + System.getProperty("CV_DNS_SERVER"));
+    }
     RuntimeExec re = new RuntimeExec(cmd, env.toArray(new String[0]), null);
     re.runCommand();
     boolean ok = re.getExitValue() == 0;

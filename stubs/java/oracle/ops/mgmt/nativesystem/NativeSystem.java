@@ -150,7 +150,7 @@ public class NativeSystem
    * CV_NODE_ROOT is set and that copy exists (so that nodes served by this machine can differ),
    * else the path itself.
    */
-  static String nodePath(String node, String path)
+  public static String nodePath(String node, String path)
   {
     String root = System.getProperty("CV_NODE_ROOT", System.getenv("CV_NODE_ROOT"));
     if (root != null && node != null && new File(root, node + path).exists())

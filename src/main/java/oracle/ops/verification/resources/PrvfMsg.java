@@ -519,6 +519,14 @@ public class PrvfMsg extends ListResourceBundle {
         "*Action: Make sure that the time synchronization service on the node is working\n" +
           "         and can reach the time server."}
      },
+     {"5414", new String[] {
+        "The NTP daemon on node \"{0}\" does not run with the slewing option \"{1}\".",
+        "*Cause: The slewing option was found neither on the command line of the running\n" +
+          "         NTP daemon nor, when no command line was available, in its boot options\n" +
+          "         file \"{2}\".",
+        "*Action: Restart the NTP daemon with the slewing option and add it to its boot\n" +
+          "         options."}
+     },
      {"5434", new String[] {
         "Unable to determine the version of the clusterware.",
         "*Cause: The software version of the installed clusterware could not be read.",
@@ -864,6 +872,19 @@ public class PrvfMsg extends ListResourceBundle {
         "The storage location \"{0}\" is not accessible on node \"{1}\".",
         "*Cause: The indicated path was not found on the indicated node.",
         "*Action: Make sure that the shared storage is mounted at the indicated path on\n" +
+          "         every cluster node."}
+     },
+     {"9317", new String[] {
+        "The storage location \"{0}\" is not on an OCFS2 file system on node \"{1}\"; its file system type is \"{2}\".",
+        "*Cause: The file system at the indicated path on the indicated node was not an OCFS2\n" +
+          "         file system.",
+        "*Action: Make sure that the OCFS2 file system is mounted at the indicated path."}
+     },
+     {"9318", new String[] {
+        "The storage location \"{0}\" on node \"{1}\" is not on the same storage as on the other nodes.",
+        "*Cause: The file system at the indicated path on the indicated node was not the one\n" +
+          "         found at the path on the other cluster nodes.",
+        "*Action: Make sure that the same shared storage is mounted at the indicated path on\n" +
           "         every cluster node."}
      },
      {"5182", new String[] {

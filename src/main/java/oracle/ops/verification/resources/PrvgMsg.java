@@ -1404,6 +1404,16 @@ public class PrvgMsg extends ListResourceBundle {
         "*Cause:",
         "*Action:"}
      },
+     {"13663", new String[] {
+        "Network configuration collections",
+        "*Cause:",
+        "*Action:"}
+     },
+     {"13664", new String[] {
+        "This task collects the network interfaces of the nodes with their addresses and subnets.",
+        "*Cause:",
+        "*Action:"}
+     },
      {"13901", new String[] {
         "User equivalence",
         "*Cause:",

@@ -53,15 +53,42 @@ public class ClusterwareTest
   @Test
   public void scanNameAddressesAndListenersAreChecked() throws Exception
   {
+    // the SCAN name (localhost) is asked of the loopback name server only
     CluvfyRun r = CluvfyRun.runWith(new GridStandIn().settings, "comp", "scan");
+    assertEquals(r.out, 1, r.exit);
+    assertTrue(r.out, r.out.contains("PRVG-1101 : SCAN name \"localhost\" could not be resolved."));
+    Process dns = NetworkNameChecksTest.startNameServer("127.0.0.1 localhost\n");
+    CluvfyRun bad;
+    try
+    {
+      r = CluvfyRun.runWith(new GridStandIn().settings, "comp", "scan");
+      bad = CluvfyRun.runWith(new GridStandIn("SCAN_VIPS=127.0.0.9", "SCAN_LISTENER_NODES=")
+                              .settings, "comp", "scan");
+    }
+    finally
+    {
+      dns.destroy();
+    }
     assertEquals(r.out, 0, r.exit);
     assertTrue(r.out, r.out.contains("SCAN name and addresses ...PASSED"));
     assertTrue(r.out, r.out.contains("SCAN listeners ...PASSED"));
-    r = CluvfyRun.runWith(new GridStandIn("SCAN_VIPS=127.0.0.9", "SCAN_LISTENER_NODES=").settings,
-                          "comp", "scan");
-    assertEquals(r.out, 1, r.exit);
-    assertTrue(r.out, r.out.contains("PRVH-1558 : "));
-    assertTrue(r.out, r.out.contains("PRVG-13806 : SCAN listener \"LISTENER_SCAN1\" is not running."));
+    assertEquals(bad.out, 1, bad.exit);
+    assertTrue(bad.out, bad.out.contains("PRVH-1558 : "));
+    assertTrue(bad.out, bad.out.contains("PRVG-13806 : SCAN listener \"LISTENER_SCAN1\" is not running."));
+  }
+
+  @Test
+  public void softwareHomeIsTheOneOfTheRunOrOfD() throws Exception
+  {
+    GridStandIn grid = new GridStandIn();
+    String[] nodes = { "-n", "localhost," + CluvfyRun.localHost() };
+    CluvfyRun r = CluvfyRun.runWith(grid.settings, "stage", "-post", "dbcfg", "-d",
+                                    grid.home + "/dbhome", nodes[0], nodes[1]);
+    assertTrue(r.out, r.out.contains("Software home: " + grid.home + "/dbhome ...PASSED"));
+    r = CluvfyRun.runWith(grid.settings, "stage", "-post", "dbcfg", "-d", grid.home.getParent(),
+                          nodes[0], nodes[1]);
+    assertTrue(r.out, r.out.contains("PRVG-13905 : The program \"" + grid.home.getParent()
+                                     + "/bin/oracle\""));
   }
 
   @Test

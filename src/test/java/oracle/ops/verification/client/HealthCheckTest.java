@@ -32,6 +32,7 @@ public class HealthCheckTest
                                          "localhost," + CluvfyRun.localHost());
     assertTrue(r.out, r.out.contains("Verifying operating system mandatory requirements"));
     assertTrue(r.out, r.out.contains("Verifying clusterware mandatory requirements"));
+    assertTrue(r.out, r.out.contains("Network configuration collections ...PASSED"));
     assertTrue(r.out, r.out.matches("(?s).*Cluster name: +cluster1\n.*Databases: +orcl\n.*"));
     assertTrue(r.out, r.out.matches("(?s).*\nPREREQ_CRS_INST\n.*\nPOSTREQ_CRS_INST\n.*"));
     // No AHF home: the program's own best practices run in place of orachk.
@@ -61,11 +62,14 @@ public class HealthCheckTest
     ahf.deleteOnExit();
     Files.write(ahf.toPath(), (new File("stubs/ahf").getAbsolutePath() + "\n").getBytes());
     String[] orachk = with(grid.settings, "CV_TEST_ENV=TRUE", "CVT_AHF_CFG=" + ahf);
-    r = CluvfyRun.runWithInput(orachk, "", "comp", "healthcheck", "-bestpractice",
-                               "-skip", "ORACHK_HOSTS_ENTRY");
+    r = CluvfyRun.runWithInput(orachk, "", "comp", "healthcheck", "-n", "localhost,nosuchnode",
+                               "-bestpractice", "-json", "-skip", "ORACHK_SWAPPINESS");
     assertTrue(r.out, r.out.contains("Verifying Best Practices"));
-    assertTrue(r.out, r.out.contains("\nBESTPRACTICES\n"));
     assertFalse(r.out, r.out.contains("PREREQ_CRS_INST"));
+    // Each orachk check is a check of the report, the skipped one left out; no node is unknown.
+    assertTrue(r.out, r.out.contains("\"checkID\" : \"ORACHK_HOSTS_ENTRY\""));
+    assertFalse(r.out, r.out.contains("vm.swappiness"));
+    assertFalse(r.out, r.out.contains("UNKNOWN"));
 
     r = CluvfyRun.runWithInput(orachk, "", "comp", "healthcheck", "-bestpractice", "-skip",
                                "orachk", "-collect", "cluster");

@@ -32,7 +32,7 @@ public class NetworkNameChecksTest
   }
 
   /** A name server on loopback (dnsmasq) answering the names of the hosts file text. */
-  private static Process startNameServer(String hosts) throws Exception
+  static Process startNameServer(String hosts) throws Exception
   {
     Process dns = new ProcessBuilder("dnsmasq", "-k", "--port=53", "--listen-address=127.0.0.1",
       "--bind-interfaces", "--no-resolv", "--no-hosts", "--user=root",
@@ -197,5 +197,38 @@ public class NetworkNameChecksTest
     assertTrue(r.out, r.out.matches("(?s).*\\n  localhost +1500\\.0 +failed.*"));
     assertTrue(r.out, r.out.contains("Clock synchronization ...FAILED"));
     assertTrue(r.out, r.out.contains("PRVF-5413 : The time offset 1500.0 on node \"localhost\""));
+  }
+
+  @Test
+  public void ntpdNeedsOffsetsWithinTheLimitAndTheSlewingOption() throws Exception
+  {
+    File root = Files.createTempDirectory("netcheck").toFile();
+    String[][] offsets = { { "localhost", "9000.250" }, { CluvfyRun.localHost(), "-4.250" } };
+    for (String[] node : offsets)
+    {
+      File ntpq = new File(root, node[0] + "/usr/sbin/ntpq");
+      ntpq.getParentFile().mkdirs();
+      Files.writeString(ntpq.toPath(), "#!/bin/sh\necho remote refid st t when poll reach delay"
+        + " offset jitter\necho =====\necho '*127.0.0.1 .GPS. 1 u 33 64 377 0.123 " + node[1]
+        + " 0.700'\n");
+      ntpq.setExecutable(true);
+    }
+    File daemon = new File(root, "ntpd");
+    Files.writeString(daemon.toPath(), "#!/bin/sh\nsleep 60\n");
+    daemon.setExecutable(true);
+    Process ntpd = new ProcessBuilder(daemon.getPath()).start();
+    CluvfyRun r;
+    try
+    {
+      r = preCrsinst("CV_NODE_ROOT=" + root, "CV_DESTLOC=" + Files.createTempDirectory("netcheck"));
+    }
+    finally
+    {
+      ntpd.destroy();
+    }
+    assertTrue(r.out, r.out.contains("Clock synchronization ...FAILED"));
+    assertTrue(r.out, r.out.contains("PRVF-5413 : The time offset 9000.25 on node \"localhost\""));
+    assertTrue(r.out, !r.out.contains("PRVF-5413 : The time offset -4.25"));
+    assertTrue(r.out, r.out.contains("PRVF-5414 : The NTP daemon on node \"localhost\""));
   }
 }

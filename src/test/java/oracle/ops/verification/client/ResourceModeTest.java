@@ -62,6 +62,8 @@ public class ResourceModeTest
 
     CluvfyRun r = CluvfyRun.runWith(settings.toArray(new String[0]), args);
     assertEquals(r.out, 1, r.exit);
+    // the root checks ran on each node through the CVU admin resource and joined the report
+    assertTrue(r.out, r.out.matches("(?s).*COMPONENT_ROOT_CHECKS\\s+Root user group consistency .*"));
     // the pid file was there at the end of the run, and was removed
     String pidFile = base + "/crsdata/" + host + "/cvu/init/cvu.pid";
     String trace = new String(Files.readAllBytes(tmp.resolve("cvutrace.log")));

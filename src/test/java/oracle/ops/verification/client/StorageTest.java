@@ -98,6 +98,21 @@ public class StorageTest
                       && r.out.contains("on node \"" + host + "\""));
   }
 
+  @Test
+  public void cfsStorageIsDiscoveredOnEachNode() throws Exception
+  {
+    GridStandIn grid = new GridStandIn();
+    String[] settings = java.util.Arrays.copyOf(grid.settings, grid.settings.length + 1);
+    // a reachable path on another file system is not on OCFS2; an absent one is not accessible
+    settings[settings.length - 1] = "CV_CFS_FILESYSTEM=" + grid.home;
+    CluvfyRun r = CluvfyRun.runWith(settings, "comp", "cfs", "-n", nodes());
+    assertTrue(r.out, r.out.contains(CluvfyRun.localHost() + ": PRVF-9317 : ")
+                      && !r.out.contains("PRVF-9316"));
+    settings[settings.length - 1] = "CV_CFS_FILESYSTEM=" + grid.home + "/nosuchdir";
+    r = CluvfyRun.runWith(settings, "comp", "cfs", "-n", nodes());
+    assertTrue(r.out, r.out.contains("localhost: PRVF-9316 : "));
+  }
+
   /** The ASMLib files of both nodes under a node root (CV_NODE_ROOT), as stubs/asmlib/mkroot makes them. */
   private static File asmLibRoot() throws Exception
   {

@@ -48,8 +48,9 @@ public class SystemChecksTest
   @Test
   public void preCrsinstReportsSystemChecksOfBothNodes() throws Exception
   {
-    CluvfyRun r = CluvfyRun.run("stage", "-pre", "crsinst", "-n", "localhost," + HOST,
-                                "-verbose");
+    CluvfyRun r = CluvfyRun.runWith(new String[] { "CV_OLR_LOC=/nosuchdir6/olr.loc",
+      "CV_OCR_LOC=/nosuchdir6/ocr.loc", "CV_INITD_DIR=/nosuchdir6" }, "stage", "-pre", "crsinst",
+      "-n", "localhost," + HOST, "-verbose");
     long semmsl = kernel("kernel/sem", 0);
     assertTrue(r.out, r.out.contains("Kernel parameter: semmsl ...PASSED [localhost=Current="
                                       + semmsl + "; Configured="));
@@ -60,23 +61,14 @@ public class SystemChecksTest
     assertTrue(r.out, r.out.contains("Root user group consistency ...PASSED"));
     assertTrue(r.out, r.out.matches("(?s).*Core file name pattern consistency \\.\\.\\.PASSED "
                                     + "\\[localhost=.*, " + HOST + "=.*"));
-    assertTrue(r.out, r.out.contains("GI Configuration files ..."));
-    assertTrue(r.out, r.out.contains("Run level ..."));
-  }
-
-  @Test
-  public void requirementAboveThisMachineFailsWithItsMessage() throws Exception
-  {
-    long semmsl = kernel("kernel/sem", 0);
-    CluvfyRun r = CluvfyRun.runWith(new String[] {
-      reqFile("kernel.semmsl = " + (semmsl + 1)) }, "stage", "-pre", "crsinst", "-n",
-      "localhost," + HOST);
-    assertEquals(r.out, 1, r.exit);
-    assertTrue(r.out, r.out.contains("Kernel parameter: semmsl ...FAILED"));
-    assertTrue(r.out, r.out.contains("localhost: PRVG-1205 : Kernel parameter \"semmsl\" on node "
-                                      + "\"localhost\" does not have the expected current value. "
-                                      + "[Expected = \"" + (semmsl + 1) + "\" ; Current = \""
-                                      + semmsl + "\""));
+    assertTrue(r.out, r.out.contains("GI Configuration files ...PASSED"));
+    // The run level as the node reads it: who -r, else the default systemd target.
+    Process p = new ProcessBuilder("sh", "-c", "v=$(who -r); [ -n \"$v\" ] || v=$(systemctl "
+      + "get-default); [ -n \"$v\" ] || v=$(readlink /etc/systemd/system/default.target); echo $v")
+      .start();
+    String level = new String(p.getInputStream().readAllBytes());
+    assertTrue(r.out, r.out.contains("Run level ..." + (level.matches(
+      "(?s).*(run-level [35] |multi-user\\.target|graphical\\.target).*") ? "PASSED" : "FAILED")));
   }
 
   /**
@@ -109,7 +101,12 @@ public class SystemChecksTest
     assertTrue(r.out, r.out.contains("Kernel parameter: semmsl ...PASSED"));
     assertTrue(r.out, r.out.contains("Kernel parameter: semmni ...FAILED"));
     assertTrue(r.out, r.out.contains("Kernel parameter: semopm ...PASSED"));
+    assertEquals(r.out, 1, r.exit);
     assertTrue(r.out, r.out.contains("Kernel parameter: semmns ...FAILED"));
+    assertTrue(r.out, r.out.contains("localhost: PRVG-1205 : Kernel parameter \"semmns\" on node "
+                                      + "\"localhost\" does not have the expected current value. "
+                                      + "[Expected = \"" + (semmns * 2) + "\" ; Current = \""
+                                      + semmns + "\""));
     assertTrue(r.out, r.out.contains("Relaxation factor of \"10\" has been used"));
     assertTrue(r.out, r.out.contains("Kernel parameter: ip_local_port_range ...PASSED"));
     assertTrue(r.out, r.out.contains("between " + lo + " and " + hi));

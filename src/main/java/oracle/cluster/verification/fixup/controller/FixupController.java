@@ -20,7 +20,6 @@ import oracle.cluster.verification.VerificationError;
 import oracle.cluster.verification.VerificationException;
 import oracle.cluster.verification.fixup.CVUFixup;
 import oracle.cluster.verification.fixup.FixupConstants;
-import oracle.cluster.verification.fixup.FixupSessionData;
 import oracle.cluster.verification.fixup.FixupUtility;
 import oracle.cluster.verification.fixup.datagenerator.FixupDataGenerator;
 import oracle.ops.mgmt.cluster.ClusterCmd;
@@ -90,9 +89,6 @@ public class FixupController implements FixupConstants
       ReportUtil.processAlert(e.getMessage());
       return fixup.getFixableTaskList().size();
     }
-    FixupSessionData.setSession(new File(dir, FIXUP_DATA_FILE_PREFIX + "_" + stamp
-                                         + FIXUP_DATA_FILE_EXTN).getPath(),
-                                script.getPath(), nodes);
     String nodeList = VerificationUtil.strList2List(nodes);
     ReportUtil.reportPrintln(VerificationUtil.LSEP + s_gMsgBundle.getMessage(
       "9010", false, new String[] { VerificationUtil.strList2List(names), dir.getPath() }));

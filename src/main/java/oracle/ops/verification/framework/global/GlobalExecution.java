@@ -12,7 +12,9 @@ import oracle.ops.verification.framework.command.VerificationCommand;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
+import oracle.ops.verification.framework.engine.factory.data.SystemParamType;
 import oracle.ops.verification.framework.nativesystem.ExecutionAnalyzer;
+import oracle.ops.verification.framework.util.SystemUtil;
 import oracle.ops.verification.framework.util.VerificationUtil;
 
 /**
@@ -194,7 +196,23 @@ public class GlobalExecution
       if (cmd.getResult().getStatus() == 1)
       {
         cmd.getResult().addResultInfo(cmd.getResult().getExectaskOutput());
+        cacheKerParam(cmd.getResult(), param, "CV_CUR");
       }
+    }
+  }
+
+  /**
+   * Keeps the value of a node's output (the text after "|" in the tag) in the run's cache of
+   * kernel values (SystemUtil), where the kernel parameter check finds it.
+   */
+  private static void cacheKerParam(Result result, String key, String tag)
+  {
+    String info = VerificationUtil.fetchTextByTags(result.getExectaskOutput(), "<" + tag + ">",
+                                                   "</" + tag + ">");
+    if (info != null && info.split("\\|").length > 1)
+    {
+      SystemUtil.getParamNodeValueMap(key, SystemParamType.KERNEL).put(result.getNode(),
+                                                                        info.split("\\|")[1].trim());
     }
   }
 
@@ -212,6 +230,7 @@ public class GlobalExecution
       {
         String out = cmd.getResult().getExectaskOutput();
         cmd.getResult().addResultInfo(out.contains("<CV_CFG>") ? out : "");
+        cacheKerParam(cmd.getResult(), param + ".CONFIG", "CV_CFG");
       }
     }
   }

@@ -75,4 +75,19 @@ public abstract class CommandHandler
   {
     return getInstance().parseConnectivityCmd(cmd);
   }
+
+  /**
+   * Whether the destination node answers the reachability ping run on the source node. Only a
+   * node at an address of this machine is pinged; any other counts as unreachable.
+   */
+  public static boolean isReachable(String srcNode, String destNode)
+  {
+    if (!oracle.ops.mgmt.nativesystem.NativeSystem.isLocalNode(destNode))
+    {
+      Trace.out("not pinging " + destNode + ": not an address of this machine");
+      return false;
+    }
+    VerificationCommand cmd = getInstance().generateReachabilityCommand(srcNode, destNode);
+    return cmd.execute() && cmd.getResult().getStatus() == 1 && isConnected(cmd);
+  }
 }

@@ -1,22 +1,20 @@
 package oracle.ops.verification.framework.storage;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import oracle.cluster.verification.StorageType;
+import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.ResultSet;
 
 /**
- * One node's view of a storage item: its ID, type, signature and the errors found on it.
+ * One node's view of a storage item: its ID, type and signature.
  */
 abstract class StorageData
 {
   protected String m_id;
   protected StorageType m_type;
   protected String m_signature = null;
-  private List<ErrorDescription> m_errors = new ArrayList<ErrorDescription>();
 
   StorageData(String id, StorageType type)
   {
@@ -39,14 +37,10 @@ abstract class StorageData
     m_signature = signature;
   }
 
+  /** Traces an error found on the item; the check reports it in its own result set. */
   void addErrDesc(ErrorDescription errDesc)
   {
-    m_errors.add(errDesc);
-  }
-
-  List<ErrorDescription> getErrDescList()
-  {
-    return m_errors;
+    Trace.out("Error on " + m_id + ": " + errDesc);
   }
 
   /** Tells whether the nodes of the map see the same storage; one result per node. */

@@ -7,6 +7,9 @@ import java.util.List;
 
 import oracle.cluster.cmdtools.ASMCMDUtil;
 import oracle.cluster.cmdtools.CmdToolUtilException;
+import oracle.cluster.verification.util.DBUtils;
+import oracle.cluster.verification.util.DBUtilsException;
+import oracle.ops.mgmt.cluster.Version;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.ResultSet;
@@ -31,13 +34,20 @@ public class ASMUtils
     }
   }
 
-  /** The directory of sqlnet.ora: TNS_ADMIN, else network/admin of the Grid home. */
+  /** The directory of sqlnet.ora: TNS_ADMIN of the ASM resource, else network/admin of the Grid home. */
   public static String getSqlNetPath()
   {
-    String tnsAdmin = VerificationUtil.getEnv("TNS_ADMIN");
-    if (VerificationUtil.isStringGood(tnsAdmin))
+    try
     {
-      return tnsAdmin;
+      String tnsAdmin = new DBUtils(new Version()).getASMEnv(VerificationUtil.getCRSHome(), "TNS_ADMIN");
+      if (VerificationUtil.isStringGood(tnsAdmin))
+      {
+        return tnsAdmin;
+      }
+    }
+    catch (DBUtilsException e)
+    {
+      Trace.out(e.getMessage());
     }
     return VerificationUtil.getCRSHome() + File.separator + "network" + File.separator + "admin";
   }

@@ -169,20 +169,13 @@ public class CVUHelperUtil
   /** Runs the Grid home's cvuhelper with the arguments. */
   public static CVUHelperExec runCVUHelper(String[] args, String[] env) throws CVUHelperException
   {
-    String crsHome = VerificationUtil.getCRSHome();
-    if (crsHome == null)
+    CVUHelperExec re = ClusterwareUtil.execCRSTool("cvuhelper", args, env);
+    if (re == null)
     {
       throw new CVUHelperException(VerificationUtil.getMessageBundle("Prvf")
         .getMessage("5301", true));
     }
-    String[] cmd = new String[args.length + 1];
-    cmd[0] = crsHome + java.io.File.separator + "bin" + java.io.File.separator + "cvuhelper";
-    System.arraycopy(args, 0, cmd, 1, args.length);
-    oracle.ops.mgmt.nativesystem.RuntimeExec re =
-      new oracle.ops.mgmt.nativesystem.RuntimeExec(cmd, env, null);
-    re.runCommand();
-    return new CVUHelperExec(String.join(" ", cmd), re.getExitValue(), re.getOutput(),
-                             re.getError());
+    return re;
   }
 
   /** The check code of cvuhelper output (its CV_VRES tag); 2 when absent. */

@@ -31,6 +31,16 @@ public class ClusterwareUtil
    */
   public static String[] runCRSTool(String tool, String... args)
   {
+    CVUHelperExec re = execCRSTool(tool, args, null);
+    return (re != null && re.getExitValue() == 0) ? re.getOutput() : null;
+  }
+
+  /**
+   * Runs a tool of the CRS home's bin directory on the local node with the environment (null:
+   * this one's); null when there is no CRS home.
+   */
+  static CVUHelperExec execCRSTool(String tool, String[] args, String[] env)
+  {
     String crsHome = VerificationUtil.getCRSHome();
     if (crsHome == null)
     {
@@ -39,10 +49,11 @@ public class ClusterwareUtil
     String[] cmd = new String[args.length + 1];
     cmd[0] = crsHome + File.separator + "bin" + File.separator + tool;
     System.arraycopy(args, 0, cmd, 1, args.length);
-    RuntimeExec re = new RuntimeExec(cmd, null, null);
+    RuntimeExec re = new RuntimeExec(cmd, env, null);
     re.runCommand();
     Trace.out(String.join(" ", cmd) + " exit " + re.getExitValue());
-    return (re.getExitValue() == 0) ? re.getOutput() : null;
+    return new CVUHelperExec(String.join(" ", cmd), re.getExitValue(), re.getOutput(),
+                             re.getError());
   }
 
   private static synchronized String[] getOlsnodesStatus()

@@ -9,7 +9,8 @@ public class CommandsUtil
 {
   /**
    * The nslookup program: CV_NSLOOKUP, else the stand-in stubs/dns/nslookup (real nslookup asking
-   * the name server of CV_DNS_SERVER, loopback by default), else /usr/bin/nslookup.
+   * only the name server of CV_DNS_SERVER, host[:port], 127.0.0.1 by default, and only when it is
+   * an address of this machine), else /usr/bin/nslookup.
    */
   public String getNslookup()
   {

@@ -14,21 +14,27 @@ import oracle.ops.verification.framework.param.UninitializedParamManagerExceptio
 public class OrachkCheckSkipper
 {
   private static OrachkCheckSkipper s_instance = null;
-  private final Set<String> m_skipped = new HashSet<String>();
 
   private OrachkCheckSkipper()
   {
+  }
+
+  /** The check IDs named by -skip of the current run, in upper case. */
+  private static Set<String> getSkipped()
+  {
+    Set<String> skipped = new HashSet<String>();
     try
     {
       for (String s : ParamManager.getInstance().getSkipList())
       {
-        m_skipped.add(s.trim().toUpperCase());
+        skipped.add(s.trim().toUpperCase());
       }
     }
     catch (UninitializedParamManagerException e)
     {
       Trace.out(e.getMessage());
     }
+    return skipped;
   }
 
   public static synchronized OrachkCheckSkipper getInstance()
@@ -43,7 +49,7 @@ public class OrachkCheckSkipper
   /** True when the check of the ID is to be left out. */
   public boolean isSkipTask(String checkId)
   {
-    boolean skip = checkId != null && m_skipped.contains(checkId.toUpperCase());
+    boolean skip = checkId != null && getSkipped().contains(checkId.toUpperCase());
     if (skip)
     {
       Trace.out("skipping orachk check " + checkId);

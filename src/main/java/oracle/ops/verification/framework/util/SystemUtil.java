@@ -49,8 +49,8 @@ public class SystemUtil
       java.util.Map<String, java.util.Map<String, String>>>();
 
   /**
-   * The values of the parameter already read in this run, node to value; a check that reads it
-   * again may store them here. Empty when none was read.
+   * The values of the parameter already read in this run, node to value (GlobalExecution stores
+   * the kernel values it reads here). Empty when none was read.
    */
   public static synchronized java.util.Map<String, String> getParamNodeValueMap(String param,
     oracle.ops.verification.framework.engine.factory.data.SystemParamType type)

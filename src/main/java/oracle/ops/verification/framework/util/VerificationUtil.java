@@ -299,10 +299,14 @@ public class VerificationUtil
     return "TRUE".equalsIgnoreCase(getConfiguredValue("CV_REST_MODE", false));
   }
 
-  /** True when running from the standalone distribution rather than from a Grid home. */
+  /**
+   * True when running from the standalone distribution rather than from a Grid home; the CVU
+   * resource always runs from the Grid home.
+   */
   public static boolean isOTN()
   {
-    return !new File(getCVHome() + "bin" + VerificationConstants.FSEP + "crsctl").exists();
+    return !isCVUResource()
+           && !new File(getCVHome() + "bin" + VerificationConstants.FSEP + "crsctl").exists();
   }
 
   public static boolean isPlatformWindows()
@@ -450,14 +454,11 @@ public class VerificationUtil
 
   // ------------------------------------------------------------- reachability
 
-  /** A node is reachable when it answers one ping from this node. */
+  /** A node is reachable when it answers the CommandHandler reachability ping from here. */
   public static boolean isNodeReachable(String node)
   {
-    RuntimeExec re = new RuntimeExec(new String[] { "ping", "-c", "1", "-W", "3", node }, null,
-                                     null);
-    re.runCommand();
-    traceAndLog("ping " + node + " exit " + re.getExitValue());
-    return re.getExitValue() == 0;
+    return oracle.ops.verification.framework.network.CommandHandler.isReachable(getLocalNode(),
+                                                                                  node);
   }
 
   /** User equivalence holds when a command can be run on the node as this user. */
@@ -936,15 +937,31 @@ public class VerificationUtil
 
   /**
    * The addresses DNS gives for the name (IPv4 or IPv6), asked of the name server of the setting
-   * CV_DNS_SERVER (host[:port], 127.0.0.1 by default); empty when it gives none.
+   * CV_DNS_SERVER (host[:port], an IPv6 host in brackets, 127.0.0.1 by default); empty when it
+   * gives none. A server that is not an address of this machine is not asked.
    */
   public static List<String> resolveIPAddressbyName(String name, boolean ipv4, Result result)
   {
     List<String> addrs = new java.util.ArrayList<String>();
     String server = getConfiguredValue("CV_DNS_SERVER", true);
+    server = isStringGood(server) ? server.trim() : "127.0.0.1";
+    String host = null;
+    try
+    {
+      host = new java.net.URI("dns://" + server).getHost();
+    }
+    catch (java.net.URISyntaxException e)
+    {
+      Trace.out(e);
+    }
+    if (host == null || !oracle.ops.mgmt.nativesystem.NativeSystem.isLocalNode(host))
+    {
+      traceAndLog("DNS server " + server + " is not an address of this machine; not asked");
+      return addrs;
+    }
     java.util.Hashtable<String, String> env = new java.util.Hashtable<String, String>();
     env.put("java.naming.factory.initial", "com.sun.jndi.dns.DnsContextFactory");
-    env.put("java.naming.provider.url", "dns://" + (isStringGood(server) ? server : "127.0.0.1"));
+    env.put("java.naming.provider.url", "dns://" + server);
     env.put("com.sun.jndi.dns.timeout.retries", "1");
     try
     {
@@ -1434,12 +1451,17 @@ public class VerificationUtil
     return getStaticNodelist();
   }
 
-  /** True when the cvuqdisk package is installed on every node; status 3 where it is not. */
+  /**
+   * True when the cvuqdisk package is installed on every node (dpkg where the node has it, else
+   * rpm); status 3 where it is not.
+   */
   public static boolean isCVUQDiskAvailable(String[] nodes, ResultSet rs,
     oracle.ops.verification.framework.engine.task.Task task)
   {
     new oracle.ops.verification.framework.global.GlobalExecution().runExeWithOutput(nodes,
-      "rpm -q cvuqdisk", rs);
+      "if command -v dpkg-query >/dev/null 2>&1; then [ \"$(dpkg-query -W -f='${db:Status-Status}'"
+      + " cvuqdisk 2>/dev/null)\" = installed ] || { echo 'package cvuqdisk is not installed';"
+      + " exit 1; }; else rpm -q cvuqdisk; fi", rs);
     for (String node : nodes)
     {
       Result r = rs.getResult(node);

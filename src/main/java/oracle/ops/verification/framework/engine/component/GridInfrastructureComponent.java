@@ -82,7 +82,7 @@ public class GridInfrastructureComponent extends Component
 	    // Only COMPONENT_GRID_INFRA_VITAL is handled; any other type fails verification.
 	    switch (m_verificationType) {
 	    case COMPONENT_GRID_INFRA_VITAL: 
-	      return verifyInternal();
+	      return verifyInternal() && !m_resultSet.anyFailure();
 	    default: 
 	      Trace.out("ERROR: Invalid Verification Type!");return false;
 	    } 

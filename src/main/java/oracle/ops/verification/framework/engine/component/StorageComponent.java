@@ -20,7 +20,7 @@ public class StorageComponent extends Component
     {
       return false;
     }
-    return verifyComponent();
+    return verifyComponent() && !m_resultSet.anyFailure();
   }
 
   public String getComponentName()

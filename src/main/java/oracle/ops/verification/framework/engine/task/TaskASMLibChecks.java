@@ -4,6 +4,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.engine.ResultSet;
+import oracle.ops.verification.framework.global.GlobalExecution;
 import oracle.ops.verification.framework.report.ReportUtil;
 import oracle.ops.verification.framework.util.VerificationUtil;
 
@@ -15,6 +17,8 @@ import oracle.ops.verification.framework.util.VerificationUtil;
 public class TaskASMLibChecks extends Task
 {
   static String m_localNode = VerificationUtil.getLocalNode();
+
+  private static final String ASMLIB_PATH = "/opt/oracle/extapi/64/asm/orcl/1/libasm.so";
 
   boolean isASMLibInstallConsistent = false;
   boolean isASMLibConfigConsistent = false;
@@ -67,10 +71,17 @@ public class TaskASMLibChecks extends Task
     {
       return false;
     }
-    Vector<String> notInstalled = new Vector<String>();
-    VerificationUtil.isASMLibInstallConsistent(m_nodeList, null, notInstalled,
-                                               new Vector<String>());
-    return notInstalled.size() < m_nodeList.length;
+    // a result set of its own: the shared ASMLib install results would get their messages twice
+    ResultSet rs = new ResultSet();
+    new GlobalExecution().checkFileExistence(m_nodeList, ASMLIB_PATH, rs);
+    for (String node : m_nodeList)
+    {
+      if (rs.getResult(node) == null || rs.getResult(node).getStatus() != 3)
+      {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Override

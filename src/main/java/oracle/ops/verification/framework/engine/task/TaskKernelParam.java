@@ -6,20 +6,22 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.cluster.verification.SeverityType;
+import oracle.cluster.verification.StorageUnit;
 import oracle.cluster.verification.VerificationException;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.config.VDMUtil;
+import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
-import oracle.ops.verification.framework.global.GlobalExecution;
 import oracle.ops.verification.framework.util.InvalidRangeManipulationException;
 import oracle.ops.verification.framework.util.RangeOfValue;
 import oracle.ops.verification.framework.util.RangeOperator;
 import oracle.ops.verification.framework.util.RangeType;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.framework.util.sVerificationUtil;
 
 /**
  * Check of one OS kernel parameter against its requirement: an exact value, a minimum (with a
- * relaxation factor), a range, or a step list by the node's physical memory. The requirements
+ * relaxation factor), a range, or a step list by the node's shared memory. The requirements
  * come from the system requirement data (VDMUtil); the platform part (sTaskKernelParam) reads
  * the current and configured values on the nodes.
  */
@@ -28,7 +30,7 @@ public class TaskKernelParam extends Task
   protected String m_paramName;
   protected RangeOfValue m_exepctedRange = null;
   protected boolean m_exactEqualTo = false;
-  /** Steps {memory limit in MB, expected value}, in order; null when the value is fixed. */
+  /** Steps {shared memory limit in MB, expected value}, in order; null when the value is fixed. */
   protected List<long[]> m_expectedStepList = null;
   /** The expected value for nodes with more memory than the last step. */
   protected Long m_maxVal = null;
@@ -121,7 +123,7 @@ public class TaskKernelParam extends Task
 
   /**
    * The value the parameter must have on the node, as text: the exact or minimum value, the
-   * range, or the value of the node's memory step; null when the node is not checked.
+   * range, or the value of the node's shared memory step; null when the node is not checked.
    */
   public String getExpectedValue(String node)
   {
@@ -136,22 +138,24 @@ public class TaskKernelParam extends Task
     if (m_nodeStepValues == null)
     {
       m_nodeStepValues = new Hashtable<String, String>();
-      ResultSet rs = new ResultSet();
-      Hashtable<String, String> out = new GlobalExecution().runExeWithOutput(m_nodeList,
-        "awk '/^MemTotal:/ {print $2}' /proc/meminfo", rs);
-      for (String n : out.keySet())
+      ResultSet rs = sVerificationUtil.getSharedMemory(m_nodeList, StorageUnit.MBYTE);
+      for (String n : m_nodeList)
       {
-        String kb = VerificationUtil.fetchVerificationValue(out.get(n));
-        if (VerificationUtil.isStringGood(kb))
+        Result mem = rs.getResult(n);
+        if (mem != null && mem.hasResultValues())
         {
-          m_nodeStepValues.put(n, String.valueOf(getStepValue(Long.parseLong(kb.trim()) / 1024)));
+          m_nodeStepValues.put(n, String.valueOf(getStepValue(
+            (long) VerificationUtil.parseStringToNumber(mem.getActualValue()))));
         }
       }
     }
     return m_nodeStepValues.get(node);
   }
 
-  /** The expected value for a node of the memory (MB): the first step it fits, else the max. */
+  /**
+   * The expected value for a node of the shared memory (MB, kernel.shmall plus huge pages):
+   * the first step it fits, else the max.
+   */
   long getStepValue(long memoryMB)
   {
     for (long[] step : m_expectedStepList)

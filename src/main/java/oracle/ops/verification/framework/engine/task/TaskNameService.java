@@ -4,8 +4,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import oracle.cluster.verification.VerificationException;
-import oracle.ops.mgmt.nativesystem.RuntimeExec;
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.engine.ResultSet;
+import oracle.ops.verification.framework.util.CVUHelperUtil;
 import oracle.ops.verification.framework.util.CVUVariableConstants;
 import oracle.ops.verification.framework.util.CVUVariables;
 import oracle.ops.verification.framework.util.VerificationUtil;
@@ -32,19 +33,10 @@ public class TaskNameService extends Task
   protected static String getScanName()
   {
     String scan = CVUVariables.getValue(CVUVariableConstants.SCAN_NAME);
-    String crsHome = VerificationUtil.getCRSHome();
-    if (!VerificationUtil.isStringGood(scan) && crsHome != null)
+    if (!VerificationUtil.isStringGood(scan))
     {
-      RuntimeExec re = new RuntimeExec(new String[] { crsHome + "/bin/srvctl", "config", "scan" },
-                                       null, null);
-      re.runCommand();
-      for (String line : (re.getExitValue() == 0) ? re.getOutput() : new String[0])
-      {
-        if (line.startsWith("SCAN name:"))
-        {
-          scan = line.substring("SCAN name:".length()).split(",")[0].trim();
-        }
-      }
+      String[] info = CVUHelperUtil.getScanInfo(null, new ResultSet());
+      scan = (info == null) ? null : info[0];
     }
     return VerificationUtil.isStringGood(scan) ? scan : null;
   }

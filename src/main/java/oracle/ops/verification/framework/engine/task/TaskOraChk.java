@@ -435,6 +435,7 @@ public class TaskOraChk extends Task {
           if (!orachkTaskMap.containsKey(checkId)) {
             task = new TaskAnonymousProxy(vCheckJson.getElementName(), m_nodeList);
             task.setTaskName(vCheckJson.getElementName());
+            task.setTaskID(checkId);
 
             if (moreDetails != null) {
               task.setMoreDetails(moreDetails);

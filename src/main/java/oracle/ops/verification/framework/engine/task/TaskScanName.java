@@ -1,7 +1,6 @@
 package oracle.ops.verification.framework.engine.task;
 
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -9,7 +8,6 @@ import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
-import oracle.ops.verification.framework.global.GlobalExecution;
 import oracle.ops.verification.framework.report.ReportTable;
 import oracle.ops.verification.framework.report.ReportUtil;
 import oracle.ops.verification.framework.util.CVUHelperUtil;
@@ -40,22 +38,20 @@ public class TaskScanName extends Task
     String name = scan[0];
     List<String> vips = Arrays.asList(scan).subList(1, scan.length);
     boolean ipv4Only = vips.stream().noneMatch(v -> v.contains(":"));
-    String cmd = "getent " + (ipv4Only ? "ahostsv4 " : "ahosts ") + name + " | awk '{print $1}'";
-    Hashtable<String, String> outputs = new GlobalExecution().runExeWithOutput(m_nodeList, cmd,
-                                                                               m_resultSet);
+    // the cluster's name server (CV_DNS_SERVER) answers alike for every node
+    Result dns = new Result(VerificationUtil.getLocalNode());
+    TreeSet<String> resolved =
+      new TreeSet<String>(VerificationUtil.resolveIPAddressbyName(name, true, dns));
+    if (!ipv4Only)
+    {
+      resolved.addAll(VerificationUtil.resolveIPAddressbyName(name, false, dns));
+    }
+    Trace.out("SCAN name " + name + " resolves to " + resolved);
     ReportTable table = new ReportTable(new String[] { ReportUtil.NODENAME, ReportUtil.SCANNAME,
                                                        ReportUtil.IPADDR, ReportUtil.STATUS });
     for (String node : m_nodeList)
     {
-      String output = outputs.get(node);
-      if (output == null)
-      {
-        continue;
-      }
-      TreeSet<String> resolved = new TreeSet<String>(Arrays.asList(VerificationUtil
-        .getTokensAsArray(VerificationUtil.fetchVerificationValue(output), "\n")));
-      resolved.removeIf(String::isEmpty);
-      Trace.out("SCAN name " + name + " resolves on node " + node + " to " + resolved);
+      m_resultSet.addResult(node, 1);
       Result result = m_resultSet.getResult(node);
       result.setHasResultValues(true);
       result.setActualValue(String.join(",", resolved));

@@ -1,14 +1,11 @@
 package oracle.ops.verification.framework.engine.task;
 
-import oracle.ops.verification.framework.engine.ErrorDescription;
-import oracle.ops.verification.framework.engine.Result;
-import oracle.ops.verification.framework.engine.ResultSet;
-import oracle.ops.verification.framework.global.GlobalExecution;
+import oracle.ops.verification.framework.storage.StorageUtil;
 import oracle.ops.verification.framework.util.VerificationUtil;
 
 /**
- * Checks that storage locations (paths) are reachable from every node; with the OCFS check, that
- * they are on an OCFS2 file system there.
+ * Checks that storage locations (paths) are on the same storage on every node; with the OCFS
+ * check, that they are on an OCFS2 file system there.
  */
 public class TaskSharedStorageAccess extends Task
 {
@@ -33,30 +30,11 @@ public class TaskSharedStorageAccess extends Task
   @Override
   protected boolean performTask()
   {
-    GlobalExecution globalExec = new GlobalExecution();
     for (String path : m_storageIDs)
     {
-      if (!VerificationUtil.isStringGood(path))
+      if (VerificationUtil.isStringGood(path))
       {
-        continue;
-      }
-      ResultSet rs = new ResultSet();
-      String quoted = "'" + path.replace("'", "'\\''") + "'";
-      globalExec.runExeWithOutput(m_nodeList, m_checkOCFS ? "stat -f -c %T " + quoted
-                                                          : "ls -d " + quoted, rs);
-      for (String node : m_nodeList)
-      {
-        Result result = rs.getResult(node);
-        String[] out = (result != null && result.getStatus() == 1)
-          ? (String[]) result.getResultInfoSet().firstElement() : null;
-        boolean ok = out != null && out.length > 0
-                     && (m_checkOCFS ? out[0].trim().equals("ocfs2") : out[0].trim().equals(path));
-        m_resultSet.addResult(node, ok ? 1 : (out == null ? 2 : 3));
-        if (!ok)
-        {
-          m_resultSet.addErrorDescription(node, new ErrorDescription(
-            s_msgBundle.getMessage("9316", true, new String[] { path, node })));
-        }
+        StorageUtil.checkSharedStorage(m_nodeList, path, m_checkOCFS, m_resultSet);
       }
     }
     m_resultSet.setStatus();

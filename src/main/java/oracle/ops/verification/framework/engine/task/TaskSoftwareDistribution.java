@@ -2,9 +2,14 @@ package oracle.ops.verification.framework.engine.task;
 
 import java.io.File;
 
+import oracle.cluster.verification.VerificationException;
+
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.global.GlobalExecution;
+import oracle.ops.verification.framework.param.CLSyntax;
+import oracle.ops.verification.framework.param.ParamManager;
+import oracle.ops.verification.framework.param.UninitializedParamManagerException;
 import oracle.ops.verification.framework.util.CVUVariableConstants;
 import oracle.ops.verification.framework.util.CVUVariables;
 
@@ -14,22 +19,35 @@ import oracle.ops.verification.framework.util.CVUVariables;
  */
 public class TaskSoftwareDistribution extends Task
 {
-  private final String m_home = CVUVariables.getValue(CVUVariableConstants.ORACLE_HOME);
-
   public TaskSoftwareDistribution(String[] nodeList)
   {
     super(nodeList);
   }
 
-  /** The home whose software the task checks. */
+  /** The home whose software the task checks: that of the run, else of -d; null when none. */
   public String getSoftwareComponentHome()
   {
-    return m_home;
+    String home = CVUVariables.getValue(CVUVariableConstants.ORACLE_HOME);
+    try
+    {
+      return (home != null) ? home
+        : ParamManager.getInstance().getOptionValue(CLSyntax.STR_ORACLE_HOME);
+    }
+    catch (UninitializedParamManagerException e)
+    {
+      return null;
+    }
+  }
+
+  @Override
+  protected boolean isTaskApplicable() throws VerificationException
+  {
+    return getSoftwareComponentHome() != null;
   }
 
   protected boolean performTask()
   {
-    String program = m_home + File.separator + "bin" + File.separator + "oracle";
+    String program = getSoftwareComponentHome() + File.separator + "bin" + File.separator + "oracle";
     ResultSet rs = new ResultSet();
     new GlobalExecution().checkFileExistence(m_nodeList, program, rs);
     for (String node : m_nodeList)
@@ -51,7 +69,7 @@ public class TaskSoftwareDistribution extends Task
 
   public String getDefaultElementName()
   {
-    return s_gMsgBundle.getMessage("13903", false, new String[] { m_home });
+    return s_gMsgBundle.getMessage("13903", false, new String[] { getSoftwareComponentHome() });
   }
 
   public String getDefaultDescription()

@@ -346,7 +346,7 @@ public class sTaskNTP extends Task
    * @param dmnOkVec daemon ok nodes list
    * @param chronydTable hashtable contains time server information for all nodes of chrony
    */
-  private void doServerOffSetCheck(Vector<String> dmnOkVec, Hashtable<String, TimeServer> chronydTable) {
+  void doServerOffSetCheck(Vector<String> dmnOkVec, Hashtable<String, TimeServer> chronydTable) {
     float offsetLimit = getNTPOffsetLimit();
     boolean atleastOne = false;
     ResultSet successRS = new ResultSet();

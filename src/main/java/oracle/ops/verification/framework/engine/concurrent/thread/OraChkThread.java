@@ -208,6 +208,7 @@ public class OraChkThread extends GeneralThread
     if(VerificationUtil.isStringGood(jsonFileRes) && 
        VerificationUtil.isStringGood(jsonFileRec))
     {
+      m_result.setStatus(1);
       m_result.addResultInfo(jsonFileRes);
       m_result.addResultInfo(jsonFileRec);
       if(VerificationUtil.isStringGood(jsonFileScore))

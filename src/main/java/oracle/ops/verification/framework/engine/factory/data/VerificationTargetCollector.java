@@ -4,11 +4,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import oracle.cluster.verification.SubtasksUnavailableException;
+import oracle.cluster.verification.VerificationTask;
 import oracle.cluster.verification.util.VerificationType;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.factory.parser.json.VerificationCheckJson;
 import oracle.ops.verification.framework.engine.factory.parser.json.VerificationTargetJson;
 import oracle.ops.verification.framework.engine.task.Task;
+import oracle.ops.verification.framework.engine.task.TaskAnonymousProxy;
 import oracle.ops.verification.framework.report.jsonreport.JsonReportToolException;
 
 /**
@@ -47,6 +50,24 @@ public class VerificationTargetCollector
     for (Task task : tasks)
     {
       target.getChecks().add(new VerificationCheckJson(task));
+      // Tasks made while running (such as one per orachk check) are reported as checks too.
+      try
+      {
+        for (VerificationTask sub : task.getSubtasks())
+        {
+          VerificationCheckJson check = new VerificationCheckJson((Task) sub);
+          if (sub instanceof TaskAnonymousProxy)
+          {
+            check.setMoreDetails(((TaskAnonymousProxy) sub).getMoreDetails());
+            check.setReferences(((TaskAnonymousProxy) sub).getReferences());
+          }
+          target.getChecks().add(check);
+        }
+      }
+      catch (SubtasksUnavailableException e)
+      {
+        Trace.out(e.getMessage());
+      }
     }
     m_targets.add(target);
     return target;
