@@ -31,13 +31,13 @@ public class ASMCMDUtil
   /** The "asmcmd dsget --normal" lines (profile: and parameter: discovery strings). */
   public List<String> getAllDiscoveryStrings() throws CmdToolUtilException
   {
-    return ToolRunner.run(null, m_asmcmd, null, "dsget", "--normal");
+    return run("dsget", "--normal");
   }
 
   /** The "asmcmd lsdsk -k" lines, one per ASM disk. */
   public List<String> getASMDisks() throws CmdToolUtilException
   {
-    return ToolRunner.run(null, m_asmcmd, null, "lsdsk", "-k", "--suppressheader");
+    return run("lsdsk", "-k", "--suppressheader");
   }
 
   /** Verifies the ASM user credentials of the node ("asmcmd credverify"). */

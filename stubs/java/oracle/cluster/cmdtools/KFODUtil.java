@@ -2,8 +2,6 @@
  * its answer. */
 package oracle.cluster.cmdtools;
 
-import oracle.ops.mgmt.nativesystem.RuntimeExec;
-
 public class KFODUtil
 {
   private final String m_binDir;
@@ -31,14 +29,13 @@ public class KFODUtil
 
   public String getASMDefaultDiscoveryString() throws CmdToolUtilException
   {
-    String[] env = (m_oracleBase == null) ? null : new String[] { "ORACLE_BASE=" + m_oracleBase };
-    RuntimeExec re = new RuntimeExec(new String[] { m_binDir + "/kfod", "op=dscvstr" }, env, null);
-    re.runCommand();
-    if (re.getExitValue() != 0 || re.getOutput().length == 0)
+    java.util.List<String> out = ToolRunner.run(null, m_binDir + "/kfod", m_oracleBase,
+                                                "op=dscvstr");
+    if (out.isEmpty())
     {
-      throw new CmdToolUtilException(String.join(" ", re.getError()));
+      throw new CmdToolUtilException("kfod op=dscvstr gave no discovery string");
     }
-    return re.getOutput()[0].trim();
+    return out.get(0).trim();
   }
 
   /** Validates the ASM client credentials file before install ("kfod op=credverify"). */

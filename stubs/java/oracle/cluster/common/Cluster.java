@@ -1,14 +1,15 @@
 /* Stand-in for the outside cluster entity: the upgrade end marker is written through the
- * crsctl tool of the Grid home named by the setting CRS_HOME. */
+ * crsctl tool of the configured Grid home. */
 package oracle.cluster.common;
 
 import oracle.ops.mgmt.nativesystem.RuntimeExec;
+import oracle.ops.verification.framework.util.VerificationUtil;
 
 public class Cluster
 {
   public void setUpgradeEndMarker() throws ClusterException, ManageableEntityException
   {
-    String crsHome = System.getProperty("CRS_HOME", System.getenv("CRS_HOME"));
+    String crsHome = VerificationUtil.getCRSHome();
     if (crsHome == null)
     {
       throw new ClusterException("no Grid home is configured");

@@ -12,8 +12,6 @@ import oracle.cluster.server.Node;
 import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.AlreadyStoppedException;
 import oracle.ops.mgmt.nativesystem.NativeSystem;
-import oracle.ops.mgmt.nativesystem.RuntimeExec;
-import oracle.ops.verification.framework.util.VerificationUtil;
 
 public class CVUAdmin
 {
@@ -22,11 +20,9 @@ public class CVUAdmin
 
   CVUAdmin()
   {
-    RuntimeExec re = new RuntimeExec(new String[] { VerificationUtil.getCRSHome() + "/bin/crsctl",
-                                                    "stat", "res", "ora.cvuadmin" }, null, null);
-    re.runCommand();
-    m_configured = re.getExitValue() == 0;
-    for (String line : re.getOutput())
+    String[] out = CVUFactory.statRes("ora.cvuadmin");
+    m_configured = out != null;
+    for (String line : m_configured ? out : new String[0])
     {
       if (line.startsWith("STATE="))
       {

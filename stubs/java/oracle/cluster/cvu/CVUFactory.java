@@ -22,15 +22,13 @@ public class CVUFactory
   /** The CVU resource of the cluster, as the Grid home's crsctl reports it (stat res). */
   public CVU getCVU() throws CVUException, NotExistsException
   {
-    RuntimeExec re = new RuntimeExec(new String[] { VerificationUtil.getCRSHome() + "/bin/crsctl",
-                                                    "stat", "res", "ora.cvu" }, null, null);
-    re.runCommand();
-    if (re.getExitValue() != 0)
+    String[] out = statRes("ora.cvu");
+    if (out == null)
     {
       throw new NotExistsException("PRCR-1001 : Resource ora.cvu does not exist");
     }
     int interval = 1;
-    for (String line : re.getOutput())
+    for (String line : out)
     {
       if (line.startsWith("ALERT_INTERVAL="))
       {
@@ -38,6 +36,15 @@ public class CVUFactory
       }
     }
     return new CVU(interval, null);
+  }
+
+  /** The lines of the Grid home's "crsctl stat res" of the resource; null when it is not there. */
+  public static String[] statRes(String resource)
+  {
+    RuntimeExec re = new RuntimeExec(new String[] { VerificationUtil.getCRSHome() + "/bin/crsctl",
+                                                    "stat", "res", resource }, null, null);
+    re.runCommand();
+    return (re.getExitValue() == 0) ? re.getOutput() : null;
   }
 
   /** The CVU admin resource (ora.cvuadmin), one for the process. */

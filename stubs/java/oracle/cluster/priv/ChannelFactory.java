@@ -133,14 +133,8 @@ public class ChannelFactory
     {
       return "the password of user " + user + " is locked or cannot be checked";
     }
-    List<String> cmd = new ArrayList<String>();
-    cmd.add("openssl");
-    cmd.add("passwd");
-    cmd.add("-" + m.group(1));
-    cmd.add("-salt");
-    cmd.add(m.group(2));
-    cmd.add("-stdin");
-    Outcome o = exec(cmd, password, 30);
+    Outcome o = exec(List.of("openssl", "passwd", "-" + m.group(1), "-salt", m.group(2), "-stdin"),
+                     password, 30);
     if (o.code == 0 && o.lines.size() == 1 && o.lines.get(0).equals(hash))
     {
       return null;
@@ -244,10 +238,7 @@ public class ChannelFactory
     {
       if (NativeSystem.isLocalNode(node))
       {
-        List<String> cmd = new ArrayList<String>();
-        cmd.add(location);
-        cmd.add("-k");
-        exec(cmd, null, 30);
+        exec(List.of(location, "-k"), null, 30);
       }
     }
   }
@@ -307,11 +298,7 @@ public class ChannelFactory
       {
         throw new ChannelException("This process cannot switch to the root user.");
       }
-      List<String> cmd = new ArrayList<String>();
-      cmd.add("sh");
-      cmd.add("-c");
-      cmd.add(commandLine);
-      o = exec(cmd, null, timeout);
+      o = exec(List.of("sh", "-c", commandLine), null, timeout);
     }
     else if ("SUDO".equals(method))
     {

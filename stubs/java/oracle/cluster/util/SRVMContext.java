@@ -1,11 +1,10 @@
 /* Stand-in for the outside SRVM context: the cluster-management context has nothing to load on
- * this machine, so init only marks it initialised. */
+ * this machine, so init does nothing. */
 package oracle.cluster.util;
 
 public class SRVMContext
 {
   private static SRVMContext s_instance;
-  private boolean m_initialized;
 
   public static synchronized SRVMContext getInstance()
   {
@@ -24,12 +23,10 @@ public class SRVMContext
 
   public void init() throws SRVMContextException
   {
-    m_initialized = true;
   }
 
   /** Initialises the context for the process type and name (e.g. "cvud"). */
   public void init(ProcType type, String name, boolean enableAlertLog) throws SRVMContextException
   {
-    m_initialized = true;
   }
 }

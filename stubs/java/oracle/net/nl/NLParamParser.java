@@ -138,14 +138,8 @@ public class NLParamParser
   /** The first parameter of the name; null when the file has none. */
   public NVPair getNLPListElement(String name)
   {
-    for (NVPair nvp : m_params)
-    {
-      if (nvp.getName().equalsIgnoreCase(name))
-      {
-        return nvp;
-      }
-    }
-    return null;
+    NVPair[] all = getNLPListElements(name);
+    return (all == null) ? null : all[0];
   }
 
   /** Every parameter of the name, in file order; null when the file has none. */

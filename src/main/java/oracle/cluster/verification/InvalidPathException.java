@@ -6,9 +6,4 @@ public class InvalidPathException extends Exception
   {
     super(message);
   }
-
-  public InvalidPathException(Throwable cause)
-  {
-    super(cause);
-  }
 }

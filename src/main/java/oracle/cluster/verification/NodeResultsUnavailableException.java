@@ -6,9 +6,4 @@ public class NodeResultsUnavailableException extends Exception
   {
     super(message);
   }
-
-  public NodeResultsUnavailableException(Throwable cause)
-  {
-    super(cause);
-  }
 }

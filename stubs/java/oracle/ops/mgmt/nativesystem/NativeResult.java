@@ -30,14 +30,12 @@ public class NativeResult
   }
 
   private int m_osErrCode = 0;
-  private String[] m_outputString;
 
   /** The exit code of the command run and its output lines (privileged channel). */
   public void setCommandResult(int osErrCode, String[] output)
   {
     set(osErrCode == 0, osErrCode == 0, output);
     m_osErrCode = osErrCode;
-    m_outputString = output;
   }
 
   public int getOSErrCode()
@@ -47,6 +45,6 @@ public class NativeResult
 
   public String[] getOutputString()
   {
-    return m_outputString;
+    return m_resultString;
   }
 }

@@ -10,6 +10,8 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.ops.mgmt.cluster.RemoteDirException;
 import oracle.ops.mgmt.cluster.Version;
@@ -90,13 +92,13 @@ public class NativeSystem
 
   private static String getConfigGroup(String home, String name) throws NativeException
   {
-    java.io.File config = new java.io.File(home, "rdbms/lib/config.c");
+    File config = new File(home, "rdbms/lib/config.c");
+    Pattern define = Pattern.compile("#\\s*define\\s+" + name + "\\s+\"([^\"]*)\"");
     try
     {
-      for (String line : java.nio.file.Files.readAllLines(config.toPath()))
+      for (String line : Files.readAllLines(config.toPath()))
       {
-        java.util.regex.Matcher m = java.util.regex.Pattern
-          .compile("#\\s*define\\s+" + name + "\\s+\"([^\"]*)\"").matcher(line);
+        Matcher m = define.matcher(line);
         if (m.find())
         {
           return m.group(1);
@@ -104,7 +106,7 @@ public class NativeSystem
       }
       return null;
     }
-    catch (java.io.IOException e)
+    catch (IOException e)
     {
       throw new NativeException("cannot read " + config + ": " + e.getMessage());
     }

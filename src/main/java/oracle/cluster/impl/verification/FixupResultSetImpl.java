@@ -32,11 +32,6 @@ public class FixupResultSetImpl implements FixupResultSet
     result(node).m_errors.add(error);
   }
 
-  public void addGlobalError(VerificationError error)
-  {
-    m_globalErrors.add(error);
-  }
-
   private FixupResultImpl result(String node)
   {
     FixupResultImpl r = m_results.get(node);

@@ -19,8 +19,6 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class CVUFixup
 {
-  private static CVUFixup s_instance = null;
-
   private final List<Task> m_fixableTasks = new ArrayList<Task>();
 
   private CVUFixup(List<VerificationTask> tasks)
@@ -35,11 +33,10 @@ public class CVUFixup
     }
   }
 
-  /** A new session over the given checks; it replaces the previous one. */
-  public static synchronized CVUFixup getInstance(List<VerificationTask> tasks)
+  /** A new session over the given checks. */
+  public static CVUFixup getInstance(List<VerificationTask> tasks)
   {
-    s_instance = new CVUFixup(tasks);
-    return s_instance;
+    return new CVUFixup(tasks);
   }
 
   public Collection<Task> getFixableTaskList()
@@ -107,8 +104,8 @@ public class CVUFixup
     return sb.toString();
   }
 
-  public static synchronized void staticCVUCleanUp()
+  /** A session is kept by its caller only; nothing to reset. */
+  public static void staticCVUCleanUp()
   {
-    s_instance = null;
   }
 }

@@ -14,7 +14,6 @@ import java.util.Set;
  */
 public class FixupData implements FixupConstants
 {
-  private final ScriptType m_scriptType;
   private final Set<String> m_participatingNodes = new LinkedHashSet<String>();
   private final Set<String> m_generationFailedNodes = new LinkedHashSet<String>();
   private final Map<String, String> m_actualValues = new LinkedHashMap<String, String>();
@@ -22,16 +21,11 @@ public class FixupData implements FixupConstants
   private final LinkedHashMap<String, String> m_instructions = new LinkedHashMap<String, String>();
 
   /**
-   * @param scriptType the kind of script that applies the fixup; null for a shell script
+   * @param scriptType the kind of script that applies the fixup; unused, the fixup script written
+   *                   is always a shell script
    */
   public FixupData(ScriptType scriptType)
   {
-    m_scriptType = (scriptType == null) ? ScriptType.SHELL : scriptType;
-  }
-
-  public ScriptType getScriptType()
-  {
-    return m_scriptType;
   }
 
   public void addParticipatingNode(String node)
@@ -48,11 +42,6 @@ public class FixupData implements FixupConstants
   public void addFixupGenerationFailedNode(String node)
   {
     m_generationFailedNodes.add(node);
-  }
-
-  public Collection<String> getFixupGenerationFailedNodes()
-  {
-    return m_generationFailedNodes;
   }
 
   /** The participating nodes whose fixup could be built. */

@@ -48,15 +48,7 @@ public class NodeManager
   /** True for a cluster with leaf nodes besides the hub nodes. */
   public boolean isBigCluster()
   {
-    try
-    {
-      return getNodes(NodeRoleCapability.ALL).length > getNodes(NodeRoleCapability.HUB_CAPABLE)
-                                                          .length;
-    }
-    catch (NodeManagerException e)
-    {
-      return false;
-    }
+    return m_hubNodes != null && m_leafNodes != null && m_leafNodes.length > 0;
   }
 
   /** The hub nodes of the cluster that are active. */

@@ -6,9 +6,4 @@ public class NodeManagerException extends Exception
   {
     super(message);
   }
-
-  public NodeManagerException(Throwable cause)
-  {
-    super(cause);
-  }
 }

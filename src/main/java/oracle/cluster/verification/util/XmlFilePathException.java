@@ -6,9 +6,4 @@ public class XmlFilePathException extends Exception
   {
     super(message);
   }
-
-  public XmlFilePathException(Throwable cause)
-  {
-    super(cause);
-  }
 }

@@ -28,24 +28,7 @@ public class CluvfyRun
   /** Runs the program with the settings "NAME=value" given as system properties. */
   public static CluvfyRun runWith(String[] settings, String... args) throws Exception
   {
-    List<String> cmd = new ArrayList<String>(Arrays.asList(
-      System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-      "-DCV_HOME=" + System.getProperty("CV_HOME"),
-      "-DCV_REMOTE_EXEC_DIR=" + System.getProperty("CV_REMOTE_EXEC_DIR"),
-      CluvfyDriver.class.getName()));
-    for (String setting : settings)
-    {
-      cmd.add(cmd.size() - 1, "-D" + setting);
-    }
-    cmd.addAll(Arrays.asList(args));
-    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-    p.getOutputStream().close(); // no input: a prompt reads the end of input, never waits
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    try (InputStream in = p.getInputStream())
-    {
-      in.transferTo(buf);
-    }
-    return new CluvfyRun(p.waitFor(), buf.toString());
+    return start(settings, false, "", args);
   }
 
   /**
@@ -53,6 +36,13 @@ public class CluvfyRun
    * variables, and the input on its standard input.
    */
   public static CluvfyRun runWithInput(String[] settings, String input, String... args)
+    throws Exception
+  {
+    return start(settings, true, input, args);
+  }
+
+  /** Runs the program with the settings (also in its environment when env) and the input. */
+  private static CluvfyRun start(String[] settings, boolean env, String input, String... args)
     throws Exception
   {
     List<String> cmd = new ArrayList<String>(Arrays.asList(
@@ -64,11 +54,15 @@ public class CluvfyRun
     for (String setting : settings)
     {
       cmd.add(cmd.size() - 1, "-D" + setting);
-      pb.environment().put(setting.substring(0, setting.indexOf('=')),
-                           setting.substring(setting.indexOf('=') + 1));
+      if (env)
+      {
+        pb.environment().put(setting.substring(0, setting.indexOf('=')),
+                             setting.substring(setting.indexOf('=') + 1));
+      }
     }
     cmd.addAll(Arrays.asList(args));
     Process p = pb.command(cmd).start();
+    // no more input: a prompt reads the end of input, never waits
     try (java.io.OutputStream out = p.getOutputStream())
     {
       out.write(input.getBytes());

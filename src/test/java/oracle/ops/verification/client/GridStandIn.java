@@ -3,6 +3,7 @@ package oracle.ops.verification.client;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,6 +33,14 @@ public class GridStandIn
         // left for the system's temp cleanup
       }
     }));
+  }
+
+  /** The settings of this copy and the settings given. */
+  public String[] with(String... more)
+  {
+    String[] all = Arrays.copyOf(settings, settings.length + more.length);
+    System.arraycopy(more, 0, all, settings.length, more.length);
+    return all;
   }
 
   static String exec(String... cmd) throws Exception

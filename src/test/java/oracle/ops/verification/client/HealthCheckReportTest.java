@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -21,15 +18,6 @@ import org.junit.Test;
  */
 public class HealthCheckReportTest
 {
-  /** The settings of a run: a Grid home stand-in copy, the report directory and those given. */
-  private static String[] settings(File base, String... more) throws Exception
-  {
-    List<String> s = new ArrayList<String>(Arrays.asList(new GridStandIn().settings));
-    s.add("CV_REPORTLOC=" + base);
-    s.addAll(Arrays.asList(more));
-    return s.toArray(new String[0]);
-  }
-
   /** The one file of the report directory's kind (json, html); null when there is none. */
   private static File reportFile(File base, String kind)
   {
@@ -41,7 +29,7 @@ public class HealthCheckReportTest
   public void jsonSaveWritesReadableReportWithCollections() throws Exception
   {
     File base = Files.createTempDirectory("cvurep").toFile();
-    CluvfyRun r = CluvfyRun.runWith(settings(base),
+    CluvfyRun r = CluvfyRun.runWith(new GridStandIn().with("CV_REPORTLOC=" + base),
       "comp", "healthcheck", "-n", "localhost", "-mandatory", "-json", "-save");
     File json = reportFile(base, "json");
     assertTrue(r.out, json != null && r.out.contains(json.getPath()));
@@ -62,7 +50,8 @@ public class HealthCheckReportTest
   {
     File base = Files.createTempDirectory("cvurep").toFile();
     String browser = new File("stubs/browser/firefox").getAbsolutePath();
-    CluvfyRun r = CluvfyRun.runWith(settings(base, "CV_BROWSER=" + browser),
+    CluvfyRun r = CluvfyRun.runWith(
+      new GridStandIn().with("CV_REPORTLOC=" + base, "CV_BROWSER=" + browser),
       "comp", "healthcheck", "-n", "localhost", "-mandatory", "-html", "-save");
     File html = reportFile(base, "html");
     assertTrue(r.out, html != null && Files.readString(html.toPath()).contains("OS_COLLECTIONS"));

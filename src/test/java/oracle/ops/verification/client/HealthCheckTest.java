@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -17,13 +16,6 @@ import org.junit.Test;
  */
 public class HealthCheckTest
 {
-  private static String[] with(String[] settings, String... more)
-  {
-    String[] all = Arrays.copyOf(settings, settings.length + more.length);
-    System.arraycopy(more, 0, all, settings.length, more.length);
-    return all;
-  }
-
   @Test
   public void healthCheckRunsMandatoryTargetsAndPrintsTheReport() throws Exception
   {
@@ -61,7 +53,7 @@ public class HealthCheckTest
     File ahf = File.createTempFile("ahf", ".loc");
     ahf.deleteOnExit();
     Files.write(ahf.toPath(), (new File("stubs/ahf").getAbsolutePath() + "\n").getBytes());
-    String[] orachk = with(grid.settings, "CV_TEST_ENV=TRUE", "CVT_AHF_CFG=" + ahf);
+    String[] orachk = grid.with("CV_TEST_ENV=TRUE", "CVT_AHF_CFG=" + ahf);
     r = CluvfyRun.runWithInput(orachk, "", "comp", "healthcheck", "-n", "localhost,nosuchnode",
                                "-bestpractice", "-json", "-skip", "ORACHK_SWAPPINESS");
     assertTrue(r.out, r.out.contains("Verifying Best Practices"));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -111,32 +109,13 @@ public class NetworkNameChecksTest
     assertTrue(r.out, r.out.contains("nosuchnode: PRKC-1044"));
   }
 
-  /** A Grid home copy whose ASM environment names the net configuration directory. */
-  private static List<String> gridWithTnsAdmin(File tnsAdmin) throws Exception
-  {
-    File dir = Files.createTempDirectory("netcheck").toFile();
-    Process p = new ProcessBuilder("sh", "-c", "cp -r \"$0\" \"$1\" && sed -i "
-      + "\"s|^ASM_ENV_TNS_ADMIN=.*|ASM_ENV_TNS_ADMIN=$2|\" \"$1/grid/state\" && \"$1/grid/mkinv\"",
-      new File("stubs/grid").getAbsolutePath(), dir.getPath(), tnsAdmin.getPath())
-      .redirectErrorStream(true).start();
-    List<String> settings = new ArrayList<String>();
-    for (String line : new String(p.getInputStream().readAllBytes()).split("\n"))
-    {
-      if (line.startsWith("CV_"))
-      {
-        settings.add(line);
-      }
-    }
-    assertEquals(0, p.waitFor());
-    return settings;
-  }
-
   @Test
   public void netServicesNeedTheWalletDirectoryAndScanResolves() throws Exception
   {
     File admin = Files.createTempDirectory("netcheck").toFile();
     File wallet = Files.createTempDirectory("netcheck").toFile();
-    String[] settings = gridWithTnsAdmin(admin).toArray(new String[0]);
+    // the Grid home copy's ASM environment names the net configuration directory
+    String[] settings = new GridStandIn("ASM_ENV_TNS_ADMIN=" + admin).settings;
     File sqlnet = new File(admin, "sqlnet.ora");
     Files.writeString(sqlnet.toPath(), "# client\nWALLET_LOCATION =\n  (SOURCE = (METHOD = FILE)\n"
                       + "    (METHOD_DATA = (DIRECTORY = " + wallet + ")))\n"

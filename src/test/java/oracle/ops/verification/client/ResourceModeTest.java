@@ -8,8 +8,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -30,19 +28,12 @@ public class ResourceModeTest
     + "<REFERENCE TYPE=\"STRING\"><COMPARATOR EQ=\"no such mode\"/></REFERENCE></COLUMN>"
     + "</STANDARD_ANALYZER></TASK></TASK_LIST></SOFTWARE>";
 
-  private static int run(String... cmd) throws Exception
-  {
-    return new ProcessBuilder(cmd).inheritIO().start().waitFor();
-  }
-
   @Test
   public void pidFileAlertsAndAutoFixup() throws Exception
   {
     Path tmp = Files.createTempDirectory("cvures");
-    String grid = tmp + "/grid", base = tmp + "/base", host = CluvfyRun.localHost();
-    assertEquals(0, run("cp", "-a", new File("stubs/grid").getAbsolutePath(), grid));
-    Files.write(Paths.get(grid, "state"), ("ORACLE_BASE=" + base + "\n").getBytes(),
-                java.nio.file.StandardOpenOption.APPEND);
+    String base = tmp + "/base", host = CluvfyRun.localHost();
+    GridStandIn grid = new GridStandIn("ORACLE_BASE=" + base);
     Files.write(tmp.resolve("tasks.xml"), TASKS.getBytes());
     Files.write(tmp.resolve("limits.conf"), new byte[0]);
     // a hard limit of open files above this machine's: the check fails and is fixable
@@ -50,17 +41,14 @@ public class ResourceModeTest
     long hard = Long.parseLong(new String(ulimit.getInputStream().readAllBytes()).trim());
     Files.write(tmp.resolve("sysreq.properties"),
                 ("shell.hard.nofile = " + (hard + 1) + "\n").getBytes());
-    Process mkinv = new ProcessBuilder("sh", grid + "/mkinv", grid).start();
-    List<String> settings = new ArrayList<String>(List.of(
-      new String(mkinv.getInputStream().readAllBytes()).trim().split("\n")));
-    settings.addAll(List.of("RUNNING.MODE=cluvfyresource", "CV_PREREQ_XML=" + tmp + "/tasks.xml",
-                            "CV_LIMITS_CONF=" + tmp + "/limits.conf", "CV_DESTLOC=" + tmp + "/dest",
-                            "CV_PROC_SYS=" + tmp + "/proc", "CV_SYSCTL_CONF=" + tmp + "/sysctl.conf",
-                            "CV_SYSREQ_FILE=" + tmp + "/sysreq.properties",
-                            "CV_TRACELOC=" + tmp, "SRVM_TRACE=true"));
+    String[] settings = grid.with(
+      "RUNNING.MODE=cluvfyresource", "CV_PREREQ_XML=" + tmp + "/tasks.xml",
+      "CV_LIMITS_CONF=" + tmp + "/limits.conf", "CV_DESTLOC=" + tmp + "/dest",
+      "CV_PROC_SYS=" + tmp + "/proc", "CV_SYSCTL_CONF=" + tmp + "/sysctl.conf",
+      "CV_SYSREQ_FILE=" + tmp + "/sysreq.properties", "CV_TRACELOC=" + tmp, "SRVM_TRACE=true");
     String[] args = { "comp", "healthcheck", "-n", "localhost," + host };
 
-    CluvfyRun r = CluvfyRun.runWith(settings.toArray(new String[0]), args);
+    CluvfyRun r = CluvfyRun.runWith(settings, args);
     assertEquals(r.out, 1, r.exit);
     // the root checks ran on each node through the CVU admin resource and joined the report
     assertTrue(r.out, r.out.matches("(?s).*COMPONENT_ROOT_CHECKS\\s+Root user group consistency .*"));
@@ -79,9 +67,9 @@ public class ResourceModeTest
                  .contains("\"status\" : \"SUCCESSFUL\""));
     // a message both nodes report is written to the alert log once, and not again by a second run
     Path alertLog = Paths.get(base, "diag", "crs", host, "crs", "trace", "alert.log");
-    CluvfyRun.runWith(settings.toArray(new String[0]), args);
+    CluvfyRun.runWith(settings, args);
     String alerts = new String(Files.readAllBytes(alertLog));
     assertEquals(alerts, 1, alerts.split("PRVE-10313", -1).length - 1);
-    run("rm", "-rf", tmp.toString());
+    GridStandIn.exec("rm", "-rf", tmp.toString());
   }
 }

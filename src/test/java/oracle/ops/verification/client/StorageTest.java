@@ -46,14 +46,13 @@ public class StorageTest
     Files.writeString(sql.toPath(), Files.readString(new File("stubs/db/cvu.sql").toPath())
                                       .replace("'cluster_database', 'TRUE'",
                                                "'cluster_database', 'FALSE'"));
-    String[] settings = java.util.Arrays.copyOf(oneASM.settings, oneASM.settings.length + 1);
-    settings[settings.length - 1] = "CV_DB_URL=jdbc:h2:mem:t;MODE=Oracle;NON_KEYWORDS=VALUE;"
-                                    + "INIT=RUNSCRIPT FROM '" + sql + "'";
-    r = CluvfyRun.runWith(settings, "comp", "asm", "-n", nodes());
+    r = CluvfyRun.runWith(oneASM.with("CV_DB_URL=jdbc:h2:mem:t;MODE=Oracle;NON_KEYWORDS=VALUE;"
+                                      + "INIT=RUNSCRIPT FROM '" + sql + "'"),
+                          "comp", "asm", "-n", nodes());
     assertTrue(r.out, r.out.contains("PRVG-6084 : The ASM parameter \"cluster_database\""));
     r = run(new GridStandIn("ASM_CREDENTIALS_VALID=false"), "comp", "asm", "-n", nodes());
     assertEquals(r.out, 1, r.exit);
-    assertTrue(r.out, r.out.contains("ASMCMD-9520: ASM user credentials are not valid"));
+    assertTrue(r.out, r.out.contains("ASM user credentials are not valid"));
     // every backup in the disk group of the file it backs up: a warning each
     r = run(new GridStandIn("ASM_PWFILE_BACKUP=+DATA/orapw.bak",
                             "ASM_SPFILE_BACKUPS=+DATA/spfile.bak"), "comp", "asm", "-n", nodes());
@@ -102,14 +101,13 @@ public class StorageTest
   public void cfsStorageIsDiscoveredOnEachNode() throws Exception
   {
     GridStandIn grid = new GridStandIn();
-    String[] settings = java.util.Arrays.copyOf(grid.settings, grid.settings.length + 1);
     // a reachable path on another file system is not on OCFS2; an absent one is not accessible
-    settings[settings.length - 1] = "CV_CFS_FILESYSTEM=" + grid.home;
-    CluvfyRun r = CluvfyRun.runWith(settings, "comp", "cfs", "-n", nodes());
+    CluvfyRun r = CluvfyRun.runWith(grid.with("CV_CFS_FILESYSTEM=" + grid.home),
+                                    "comp", "cfs", "-n", nodes());
     assertTrue(r.out, r.out.contains(CluvfyRun.localHost() + ": PRVF-9317 : ")
                       && !r.out.contains("PRVF-9316"));
-    settings[settings.length - 1] = "CV_CFS_FILESYSTEM=" + grid.home + "/nosuchdir";
-    r = CluvfyRun.runWith(settings, "comp", "cfs", "-n", nodes());
+    r = CluvfyRun.runWith(grid.with("CV_CFS_FILESYSTEM=" + grid.home + "/nosuchdir"),
+                          "comp", "cfs", "-n", nodes());
     assertTrue(r.out, r.out.contains("localhost: PRVF-9316 : "));
   }
 
@@ -124,10 +122,8 @@ public class StorageTest
 
   private static CluvfyRun preCrsinst(File root) throws Exception
   {
-    GridStandIn grid = new GridStandIn();
-    String[] settings = java.util.Arrays.copyOf(grid.settings, grid.settings.length + 1);
-    settings[settings.length - 1] = "CV_NODE_ROOT=" + root;
-    return CluvfyRun.runWith(settings, "stage", "-pre", "crsinst", "-n", nodes());
+    return CluvfyRun.runWith(new GridStandIn().with("CV_NODE_ROOT=" + root),
+                             "stage", "-pre", "crsinst", "-n", nodes());
   }
 
   @Test

@@ -32,7 +32,6 @@ import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.engine.task.Task;
 import oracle.ops.verification.framework.nativesystem.ExecutionAnalyzer;
 import oracle.ops.verification.framework.report.ReportUtil;
-import oracle.ops.verification.framework.util.RootAutomationNotConfiguredException;
 import oracle.ops.verification.framework.util.RootAutomationUtility;
 import oracle.ops.verification.framework.util.RootUserCredentials;
 import oracle.ops.verification.framework.util.VerificationUtil;
@@ -110,11 +109,6 @@ public class FixupController implements FixupConstants
         return names.size();
       }
     }
-    catch (RootAutomationNotConfiguredException e)
-    {
-      ReportUtil.processAlert(e.getMessage() + VerificationUtil.LSEP + howTo);
-      return names.size();
-    }
     catch (VerificationException e)
     {
       ReportUtil.processAlert(e.getMessage() + VerificationUtil.LSEP + howTo);
@@ -181,8 +175,7 @@ public class FixupController implements FixupConstants
              (String) cmdResult.getResultInfoSet().firstElement(), parsed))
     {
       String remote = (String) parsed.getResultInfoSet().firstElement();
-      File local = new File(FIXUP_DESTLOC_DIR_PATH, FIXUP_OUTPUT_FILE_PREFIX + "_" + node
-                            + FIXUP_DATA_FILE_EXTN);
+      File local = outputFile(node);
       local.getParentFile().mkdirs();
       try
       {
@@ -218,8 +211,7 @@ public class FixupController implements FixupConstants
     }
     for (String node : fixup.getFixableNodes())
     {
-      File file = new File(FIXUP_DESTLOC_DIR_PATH, FIXUP_OUTPUT_FILE_PREFIX + "_" + node
-                           + FIXUP_DATA_FILE_EXTN);
+      File file = outputFile(node);
       String output = null;
       try
       {
@@ -231,6 +223,13 @@ public class FixupController implements FixupConstants
       }
       recordOutput(node, output, new ArrayList<VerificationError>(), fixup);
     }
+  }
+
+  /** The local copy of the node's fixup output. */
+  private static File outputFile(String node)
+  {
+    return new File(FIXUP_DESTLOC_DIR_PATH, FIXUP_OUTPUT_FILE_PREFIX + "_" + node
+                    + FIXUP_DATA_FILE_EXTN);
   }
 
   /** Records each check's fixup outcome on the node from the node's fixup output (null: none). */

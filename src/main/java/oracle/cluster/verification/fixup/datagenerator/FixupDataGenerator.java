@@ -19,8 +19,6 @@ import oracle.ops.verification.framework.engine.task.Task;
  */
 public class FixupDataGenerator implements FixupConstants
 {
-  private static FixupDataGenerator s_instance = null;
-
   private final CVUFixup m_fixup;
 
   private FixupDataGenerator(CVUFixup fixup)
@@ -28,13 +26,9 @@ public class FixupDataGenerator implements FixupConstants
     m_fixup = fixup;
   }
 
-  public static synchronized FixupDataGenerator getInstance(CVUFixup fixup)
+  public static FixupDataGenerator getInstance(CVUFixup fixup)
   {
-    if (s_instance == null || s_instance.m_fixup != fixup)
-    {
-      s_instance = new FixupDataGenerator(fixup);
-    }
-    return s_instance;
+    return new FixupDataGenerator(fixup);
   }
 
   /** The fixup data XML of the session's fixable checks. */
@@ -128,8 +122,8 @@ public class FixupDataGenerator implements FixupConstants
     return " " + name + "=\"" + v + "\"";
   }
 
-  public static synchronized void staticCVUCleanUp()
+  /** A generator is kept by its caller only; nothing to reset. */
+  public static void staticCVUCleanUp()
   {
-    s_instance = null;
   }
 }

@@ -118,7 +118,7 @@ public class VerificationCommand extends Command
     if (!VerificationUtil.fetchExecResult(raw))
     {
       m_result.setStatus(2);
-      String err = VerificationUtil.fetchTextByTags(raw, "<CV_ERR>", "</CV_ERR>");
+      String err = VerificationUtil.fetchTextByTags(raw, "CV_ERR");
       m_result.addErrorDescription(new ErrorDescription(VerificationUtil.isStringGood(err) ? err
         : s_msgBundle.getMessage("0108", true, new String[] { m_node })));
       return false;
@@ -126,7 +126,7 @@ public class VerificationCommand extends Command
     m_output = VerificationUtil.fetchVerificationValue(raw);
     try
     {
-      m_vfyCode = Integer.parseInt(VerificationUtil.fetchVerificationResult(raw).trim());
+      m_vfyCode = Integer.parseInt(VerificationUtil.fetchVerificationResult(raw));
     }
     catch (NumberFormatException e)
     {

@@ -52,7 +52,7 @@ public class DaemonAliveConstraint
         allAlive = false;
         continue;
       }
-      boolean alive = "0".equals(VerificationUtil.fetchVerificationResult(output).trim());
+      boolean alive = VerificationUtil.fetchVerificationStatus(output);
       Trace.out("daemon " + m_service + " on node " + node + " alive: " + alive);
       rs.addResult(node, alive ? 1 : 3);
       allAlive &= alive;

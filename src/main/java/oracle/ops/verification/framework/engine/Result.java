@@ -46,10 +46,7 @@ public class Result implements VerificationResult
   /** Sets the status unless the present one is worse, so a failure is never undone. */
   public void setStatusConditionally(int status)
   {
-    if (m_status == 0 || severity(status) > severity(m_status))
-    {
-      m_status = status;
-    }
+    m_status = worse(m_status, status);
   }
 
   public void setExpectedValue(String value)
@@ -193,13 +190,16 @@ public class Result implements VerificationResult
     }
   }
 
+  /** The worse of the two statuses by severity; status when current is none yet (0). */
+  static int worse(int current, int status)
+  {
+    return (current == 0 || severity(status) > severity(current)) ? status : current;
+  }
+
   /** Takes the other result's errors and values, and its status when that one is worse. */
   void merge(Result other)
   {
-    if (m_status == 0 || severity(other.m_status) > severity(m_status))
-    {
-      m_status = other.m_status;
-    }
+    setStatusConditionally(other.m_status);
     m_errors.addAll(other.m_errors);
     m_resultInfoSet.addAll(other.m_resultInfoSet);
     if (other.m_hasResultValues)

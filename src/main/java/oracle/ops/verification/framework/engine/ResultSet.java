@@ -105,13 +105,8 @@ public class ResultSet implements oracle.cluster.verification.VerificationResult
   /** The messages of all errors, of no node and of each node, one a line. */
   public String getAllErrorsStr()
   {
-    StringBuilder sb = new StringBuilder();
-    for (VerificationError error : getGlobalAndNodeErrorList())
-    {
-      sb.append(sb.length() > 0 ? oracle.ops.verification.framework.VerificationConstants.LSEP
-                                : "").append(error.getErrorMessage());
-    }
-    return sb.toString();
+    return oracle.ops.verification.framework.util.VerificationUtil.errorCollection2String(
+      getGlobalAndNodeErrorList());
   }
 
   public List<VerificationResult> getNodeResults() throws NodeResultsUnavailableException
@@ -232,10 +227,7 @@ public class ResultSet implements oracle.cluster.verification.VerificationResult
     int status = 0;
     for (Result r : m_results.values())
     {
-      if (status == 0 || Result.severity(r.getStatus()) > Result.severity(status))
-      {
-        status = r.getStatus();
-      }
+      status = Result.worse(status, r.getStatus());
     }
     return status;
   }

@@ -207,12 +207,11 @@ public class GlobalExecution
    */
   private static void cacheKerParam(Result result, String key, String tag)
   {
-    String info = VerificationUtil.fetchTextByTags(result.getExectaskOutput(), "<" + tag + ">",
-                                                   "</" + tag + ">");
-    if (info != null && info.split("\\|").length > 1)
+    String[] info = VerificationUtil.fetchTextByTags(result.getExectaskOutput(), tag).split("\\|");
+    if (info.length > 1)
     {
       SystemUtil.getParamNodeValueMap(key, SystemParamType.KERNEL).put(result.getNode(),
-                                                                        info.split("\\|")[1].trim());
+                                                                        info[1].trim());
     }
   }
 

@@ -15,7 +15,6 @@ public class NetworkInfo implements NetworkConstants
   private final String m_ip;
   private final int m_prefix;
   private final int m_type;
-  private int m_status = 1;
 
   public NetworkInfo(String node, String ifName, String ip, int prefix, int type)
   {
@@ -46,10 +45,10 @@ public class NetworkInfo implements NetworkConstants
     return m_type;
   }
 
-  /** 1 when verification applies; 8 when it does not. */
+  /** 1 when verification applies (8 when it does not; every discovered network applies). */
   public int getStatus()
   {
-    return m_status;
+    return 1;
   }
 
   public IPAddressType getIpAddressType()

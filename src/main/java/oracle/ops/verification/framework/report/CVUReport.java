@@ -79,7 +79,7 @@ public class CVUReport implements ReportUtilConstants, VerificationJsonConstants
   /** The directory of the reports of the CVU resource runs. */
   public String getReportDirPathForCVUResource()
   {
-    return getCVUReportBaseDirectory() + FSEP + REPORT_DIR + FSEP + CVURES_DIR;
+    return reportDir(CVURES_DIR);
   }
 
   public String getJsonReportPath()
@@ -119,7 +119,8 @@ public class CVUReport implements ReportUtilConstants, VerificationJsonConstants
   public void saveJsonReport(HealthCheckOperationJson report) throws VerificationException
   {
     String json = CVUJsonHandler.objectToJSONString(report);
-    writeFile(getJsonReportPath(), json);
+    String jsonPath = getJsonReportPath();
+    writeFile(jsonPath, json);
     if (ReportUtil.isJsonOutput())
     {
       ReportUtil.reportPrintln(json);
@@ -127,7 +128,7 @@ public class CVUReport implements ReportUtilConstants, VerificationJsonConstants
     if (isSaveRequested())
     {
       ReportUtil.reportPrintln(s_rptMsgBundle.getMessage("10064", false,
-                                                         new String[] { getJsonReportPath() }));
+                                                         new String[] { jsonPath }));
     }
     if (ReportUtil.isHTMLOutput())
     {
@@ -182,9 +183,10 @@ public class CVUReport implements ReportUtilConstants, VerificationJsonConstants
     }
     if (save)
     {
-      writeFile(getTextReportPath(), text);
+      String textPath = getTextReportPath();
+      writeFile(textPath, text);
       ReportUtil.reportPrintln(s_rptMsgBundle.getMessage("10064", false,
-                                                         new String[] { getTextReportPath() }));
+                                                         new String[] { textPath }));
     }
   }
 

@@ -129,7 +129,10 @@ public class StorageUtil
       Result result = found.getResult(node);
       if (result == null || (result.getStatus() != 1 && result.getStatus() != 3))
       {
-        rs.addResult(node, (result == null) ? new Result(node) : result);
+        if (result != null)
+        {
+          rs.addResult(node, result);
+        }
         rs.addResult(node, 2);
         continue;
       }
@@ -169,8 +172,7 @@ public class StorageUtil
       boolean onOCFS = false;
       try
       {
-        onOCFS = sStorageUtil.getTypeEnum(sStorageUtil.getTypeByStr(fsInfo[fsInfo.length - 1]))
-                 == StorageType.OCFS2;
+        onOCFS = getTypeEnum(getTypeByStr(fsInfo[fsInfo.length - 1])) == StorageType.OCFS2;
       }
       catch (StorageException e)
       {

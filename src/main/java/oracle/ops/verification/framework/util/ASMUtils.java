@@ -37,9 +37,10 @@ public class ASMUtils
   /** The directory of sqlnet.ora: TNS_ADMIN of the ASM resource, else network/admin of the Grid home. */
   public static String getSqlNetPath()
   {
+    String crsHome = VerificationUtil.getCRSHome();
     try
     {
-      String tnsAdmin = new DBUtils(new Version()).getASMEnv(VerificationUtil.getCRSHome(), "TNS_ADMIN");
+      String tnsAdmin = new DBUtils(new Version()).getASMEnv(crsHome, "TNS_ADMIN");
       if (VerificationUtil.isStringGood(tnsAdmin))
       {
         return tnsAdmin;
@@ -49,7 +50,7 @@ public class ASMUtils
     {
       Trace.out(e.getMessage());
     }
-    return VerificationUtil.getCRSHome() + File.separator + "network" + File.separator + "admin";
+    return crsHome + File.separator + "network" + File.separator + "admin";
   }
 
   private static List<String> asmcmd(ResultSet rs, String... args)

@@ -42,10 +42,11 @@ public class CVUHelperUtil
   {
     String[] out = ClusterwareUtil.runCRSTool("srvctl", "config", "scan");
     java.util.List<String> info = new java.util.ArrayList<String>();
+    java.util.regex.Pattern scanLine =
+      java.util.regex.Pattern.compile("^SCAN name: ([^,\\s]+)|^SCAN \\d+ IPv[46] VIP: (\\S+)");
     for (String line : (out == null) ? new String[0] : out)
     {
-      java.util.regex.Matcher m = java.util.regex.Pattern
-        .compile("^SCAN name: ([^,\\s]+)|^SCAN \\d+ IPv[46] VIP: (\\S+)").matcher(line.trim());
+      java.util.regex.Matcher m = scanLine.matcher(line.trim());
       if (m.find())
       {
         info.add((m.group(1) != null) ? m.group(1) : m.group(2));

@@ -21,6 +21,8 @@ import oracle.ops.verification.framework.global.GlobalExecution;
 public class ClusterwareUtil
 {
   private static final Pattern VERSION_PATTERN = Pattern.compile("\\[(\\d+(\\.\\d+)*)\\]");
+  private static final Pattern UPGRADE_STATE_PATTERN =
+    Pattern.compile("upgrade state is \\[(\\w+)\\]");
 
   /** The output of "olsnodes -s" of this run; null until asked. */
   private static String[] s_olsnodesStatus = null;
@@ -116,7 +118,7 @@ public class ClusterwareUtil
     for (String node : nodes)
     {
       String output = outputs.get(node);
-      if (output != null && "0".equals(VerificationUtil.fetchVerificationResult(output).trim()))
+      if (output != null && VerificationUtil.fetchVerificationStatus(output))
       {
         running.add(node);
         continue;
@@ -156,8 +158,7 @@ public class ClusterwareUtil
     String[] out = runCRSTool("crsctl", "query", "crs", "activeversion", "-f");
     for (String line : (out == null) ? new String[0] : out)
     {
-      java.util.regex.Matcher m =
-        java.util.regex.Pattern.compile("upgrade state is \\[(\\w+)\\]").matcher(line);
+      Matcher m = UPGRADE_STATE_PATTERN.matcher(line);
       if (m.find())
       {
         return oracle.cluster.common.ClusterUpgradeState.valueOf(m.group(1));

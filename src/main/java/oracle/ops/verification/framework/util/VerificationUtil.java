@@ -69,7 +69,7 @@ public class VerificationUtil
 
   public static String strVect2List(Vector<String> v)
   {
-    return (v == null) ? "" : String.join(",", v);
+    return strCollection2String(v);
   }
 
   public static String[] string2strArr(String s, String sep)
@@ -141,7 +141,6 @@ public class VerificationUtil
     return (end < 0) ? null : text.substring(start + startTag.length(), end);
   }
 
-  /** The texts between each startTag and its following endTag, in order; empty when none. */
   /** The texts between each <tag> and </tag> of the text. */
   public static String[] fetchTextByTagsRepeat(String text, String tag)
   {
@@ -155,6 +154,7 @@ public class VerificationUtil
     SystemUtil.staticCVUCleanUp();
   }
 
+  /** The texts between each startTag and its following endTag, in order; empty when none. */
   public static String[] fetchTextByTagsRepeat(String text, String startTag, String endTag)
   {
     List<String> values = new java.util.ArrayList<String>();
@@ -435,11 +435,14 @@ public class VerificationUtil
     {
       return getEnv("ORACLE_BASE");
     }
-    RuntimeExec re = new RuntimeExec(new String[] { crsHome + "/bin/orabase" },
-                                     new String[] { "ORACLE_HOME=" + crsHome }, null);
-    re.runCommand();
-    return (re.getExitValue() == 0 && re.getOutput().length > 0) ? re.getOutput()[0].trim()
-                                                                 : getEnv("ORACLE_BASE");
+    try
+    {
+      return ClusterwareUtil.getOracleBase(getLocalNode(), crsHome).getCollectedValue();
+    }
+    catch (oracle.cluster.verification.CollectionValueUnavailableException e)
+    {
+      return getEnv("ORACLE_BASE");
+    }
   }
 
   public static String getCurrentProcessPID()
@@ -743,7 +746,7 @@ public class VerificationUtil
 
   public static String strList2List(List<String> list)
   {
-    return (list == null) ? "" : String.join(",", list);
+    return strCollection2String(list);
   }
 
   public static String strCollection2String(Collection<String> c)
@@ -982,7 +985,6 @@ public class VerificationUtil
   // ------------------------------------------------- clusterware
 
   private static String[] s_nodelist = null;
-  private static boolean s_localNodeOperation = true;
 
   /**
    * The nodes of the run: those of -n, else the cluster's nodes when the clusterware is
@@ -1013,10 +1015,9 @@ public class VerificationUtil
     s_nodelist = nodes;
   }
 
-  /** Whether the run works on the local node alone. */
+  /** Whether the run works on the local node alone; no check of this build asks it. */
   public static void setLocalNodeOperation(boolean localOnly)
   {
-    s_localNodeOperation = localOnly;
   }
 
   /**
@@ -1188,8 +1189,6 @@ public class VerificationUtil
 
   // ----------------------------------------------------------- health check
 
-  private static boolean s_containerHostCheck = false;
-
   /** True when -skip names the check utility (orachk, exachk). */
   public static boolean isCheckUtilitySkipped(
     oracle.ops.verification.framework.engine.factory.data.CheckUtilityType type)
@@ -1229,10 +1228,9 @@ public class VerificationUtil
     return isBaselineMode();
   }
 
-  /** Marks the run as a check of a container host. */
+  /** Marks the run as a check of a container host; no check of this build asks it. */
   public static void setContainerHostCheck(boolean containerHostCheck)
   {
-    s_containerHostCheck = containerHostCheck;
   }
 
   /** The trace of a run on many nodes grows with them; the stand-in trace has no size limit. */
@@ -1311,7 +1309,7 @@ public class VerificationUtil
 
   public static String strList2List(List<String> list, String sep)
   {
-    return (list == null) ? "" : String.join(sep, list);
+    return strCollection2String(list, sep);
   }
 
   public static String getOraInventoryGroup()
@@ -1322,15 +1320,10 @@ public class VerificationUtil
   /** The nodes of the run whose CVU work area is set up. */
   public static Collection<String> getNodesWithFrameworkSetup()
   {
-    Vector succ = new Vector();
+    Vector<String> succ = new Vector<String>();
     String[] nodes = (s_nodelist != null) ? s_nodelist : new String[] { getLocalNode() };
     checkDestLoc(nodes, new ResultSet(), succ, new Vector(), false);
-    List<String> ok = new java.util.ArrayList<String>();
-    for (Object n : succ)
-    {
-      ok.add((String) n);
-    }
-    return ok;
+    return succ;
   }
 
   /**
@@ -1494,7 +1487,5 @@ public class VerificationUtil
     s_cvuConfig = null;
     s_cvuSubDir = null;
     s_nodelist = null;
-    s_localNodeOperation = true;
-    s_containerHostCheck = false;
   }
 }

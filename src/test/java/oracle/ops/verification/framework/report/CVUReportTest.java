@@ -79,8 +79,9 @@ public class CVUReportTest
     VerificationTargetCollector.getInstance().addTarget(VerificationType.PREREQ_CRS_INST,
       Arrays.asList(check("Sample check", false), check("Good check", true)), null, null, null);
     CVUReport report = CVUReport.getInstance();
-    report.saveJsonReport(new HealthCheckOperationJson(details,
-      VerificationTargetCollector.getInstance().getCollectedTargets()));
+    HealthCheckOperationJson operation = new HealthCheckOperationJson(details,
+      VerificationTargetCollector.getInstance().getCollectedTargets());
+    report.saveJsonReport(operation);
 
     String path = report.getJsonReportPath();
     assertTrue(path.startsWith(dir.getPath()));
@@ -101,8 +102,7 @@ public class CVUReportTest
                  rs.getResult("n2").getErrors().get(0).getErrorMessage());
 
     // the deviations-only text report keeps the failure and leaves out what passed
-    report.generateTextReport(new HealthCheckOperationJson(details,
-      VerificationTargetCollector.getInstance().getCollectedTargets()), true, true, false);
+    report.generateTextReport(operation, true, true, false);
     String text = Files.readString(new File(report.getTextReportPath()).toPath());
     assertTrue(text, text.matches("(?s).*Sample check +FAILED\\s+n2 +FAILED\\s+PRVG-1 : bad.*"));
     assertTrue(text, !text.contains("Good check") && !text.contains("n1 "));

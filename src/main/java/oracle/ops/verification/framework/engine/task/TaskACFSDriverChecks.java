@@ -70,15 +70,7 @@ public class TaskACFSDriverChecks extends Task
       usm.checkDriversInstalled(nodes, installed);
       reportNotInState(installed, "installed");
       m_resultSet.uploadResultSet(installed);
-      Vector<String> installedNodes = new Vector<String>();
-      for (String node : nodes)
-      {
-        Result r = installed.getResult(node);
-        if (r != null && r.getStatus() == 1)
-        {
-          installedNodes.add(node);
-        }
-      }
+      Vector<String> installedNodes = new Vector<String>(installed.getSuccessfulNodes());
       if (!installedNodes.isEmpty())
       {
         oracle.ops.verification.framework.engine.ResultSet loaded =

@@ -46,10 +46,11 @@ public class TaskCTSSIntegrity extends Task
       String output = outputs.get(node);
       if (output == null)
       {
-        m_resultSet.addResult(node, rs.getResult(node) != null ? rs.getResult(node)
-                                                               : new oracle.ops.verification
-                                                                 .framework.engine.Result(node));
-        m_resultSet.getResult(node).setStatus(2);
+        if (rs.getResult(node) != null)
+        {
+          m_resultSet.addResult(node, rs.getResult(node));
+        }
+        m_resultSet.addResult(node, 2);
       }
       else if (VerificationUtil.fetchVerificationStatus(output))
       {

@@ -149,12 +149,27 @@ public class TaskFactory implements TaskFactoryConstants
       .getMessage("0199", true, new String[] { type.name() }));
   }
 
+  /** The class name of a JAVA entry: relative to DEFAULT_JAVA_TASK_PACKAGE unless qualified. */
+  private static String fullClassName(String className)
+  {
+    return className.contains(".") ? className : DEFAULT_JAVA_TASK_PACKAGE + "." + className;
+  }
+
+  /** The error of a task class that cannot be loaded or run. */
+  private static TaskFactoryException classError(String fullName, Exception e)
+  {
+    Trace.out(e);
+    TaskFactoryException tfe = new TaskFactoryException(VerificationUtil
+      .getMessageBundle("Prvf").getMessage("0107", true, new String[] { fullName }));
+    tfe.initCause(e);
+    return tfe;
+  }
+
   /** A task with a constructor taking its task context gets the executable data of its entry. */
   private Task createTask(String className, String[] nodes, ExecutableInfo execInfo)
     throws TaskFactoryException
   {
-    String fullName = className.contains(".") ? className
-                                              : DEFAULT_JAVA_TASK_PACKAGE + "." + className;
+    String fullName = fullClassName(className);
     try
     {
       Constructor<?> ctor = Class.forName(fullName)
@@ -176,8 +191,7 @@ public class TaskFactory implements TaskFactoryConstants
   private List<Task> createRequirementTasks(String className, String[] nodes)
     throws TaskFactoryException
   {
-    String fullName = className.contains(".") ? className
-                                              : DEFAULT_JAVA_TASK_PACKAGE + "." + className;
+    String fullName = fullClassName(className);
     try
     {
       return (List<Task>) Class.forName(fullName).getMethod("createTasks", String[].class)
@@ -189,18 +203,13 @@ public class TaskFactory implements TaskFactoryConstants
     }
     catch (ReflectiveOperationException e)
     {
-      Trace.out(e);
-      TaskFactoryException tfe = new TaskFactoryException(VerificationUtil
-        .getMessageBundle("Prvf").getMessage("0107", true, new String[] { fullName }));
-      tfe.initCause(e);
-      throw tfe;
+      throw classError(fullName, e);
     }
   }
 
   private Task createTask(String className, String[] nodes) throws TaskFactoryException
   {
-    String fullName = className.contains(".") ? className
-                                              : DEFAULT_JAVA_TASK_PACKAGE + "." + className;
+    String fullName = fullClassName(className);
     try
     {
       Class<?> c = Class.forName(fullName);
@@ -230,11 +239,7 @@ public class TaskFactory implements TaskFactoryConstants
     }
     catch (ReflectiveOperationException | ClassCastException e)
     {
-      Trace.out(e);
-      TaskFactoryException tfe = new TaskFactoryException(VerificationUtil
-        .getMessageBundle("Prvf").getMessage("0107", true, new String[] { fullName }));
-      tfe.initCause(e);
-      throw tfe;
+      throw classError(fullName, e);
     }
   }
 

@@ -269,19 +269,16 @@ public class TaskPluggable extends Task implements TaskFactoryConstants
     return new TaskPluggable(nodes, taskID, execInfo, comparator);
   }
 
-  private static final String[] OPERATORS = { "EQ", "EQ_NO_CASE", "GE", "GT", "LE", "LT", "NE",
-                                              "RE", "IN", "NOT_IN" };
-
   private static ReferenceInfo getReferenceInfo(Element reference)
   {
     DataType dataType = DataType.valueOf(reference.getAttribute(XMLAttributes.TYPE));
     Element comparator = child(reference, XMLTags.COMPARATOR);
     List<String> ops = new ArrayList<String>();
-    for (String op : OPERATORS)
+    for (DataComparatorType op : DataComparatorType.values())
     {
-      if (comparator.hasAttribute(op))
+      if (op != DataComparatorType.RANGE && comparator.hasAttribute(op.name()))
       {
-        ops.add(op);
+        ops.add(op.name());
       }
     }
     if (ops.size() == 1)

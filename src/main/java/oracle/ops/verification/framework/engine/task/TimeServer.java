@@ -46,8 +46,8 @@ public class TimeServer
     float offset = 0;
     if (isChrony)
     {
-      String sample = rawLine.trim().substring(2).trim().split("\\s+", 6).length > 5
-                      ? rawLine.trim().substring(2).trim().split("\\s+", 6)[5] : "";
+      String[] f = rawLine.trim().substring(2).trim().split("\\s+", 6);
+      String sample = (f.length > 5) ? f[5] : "";
       Matcher m = CHRONY_OFFSET.matcher(sample);
       if (m.find())
       {

@@ -87,8 +87,14 @@ public class GlobalVerificationContext
   /** True when the cluster is a Domain Services Cluster (crsctl get cluster class). */
   public static boolean isDomainServicesCluster()
   {
+    return clusterClass().contains("Domain Services Cluster");
+  }
+
+  /** The first line of "crsctl get cluster class"; "" when there is none. */
+  private static String clusterClass()
+  {
     String[] out = ClusterwareUtil.runCRSTool("crsctl", "get", "cluster", "class");
-    return out != null && out.length > 0 && out[0].contains("Domain Services Cluster");
+    return (out != null && out.length > 0) ? out[0] : "";
   }
 
   public static boolean isNodeLocal(String node)
@@ -148,8 +154,7 @@ public class GlobalVerificationContext
   /** True when the cluster is an application cluster (crsctl get cluster class). */
   public boolean isApplicationCluster()
   {
-    String[] out = ClusterwareUtil.runCRSTool("crsctl", "get", "cluster", "class");
-    return out != null && out.length > 0 && out[0].contains("Application Cluster");
+    return clusterClass().contains("Application Cluster");
   }
 
   /** True before the clusterware is installed: the pre-install stage of the clusterware. */
@@ -165,17 +170,10 @@ public class GlobalVerificationContext
                                                                          true));
   }
 
-  private Object m_paramPrereq = null;
-
-  /** The stage parameters of the request (such as the nodes to add); null when none. */
+  /** The stage parameters of the request (such as the nodes to add): none in this program. */
   public Object getParamPrereq()
   {
-    return m_paramPrereq;
-  }
-
-  public void setParamPrereq(Object param)
-  {
-    m_paramPrereq = param;
+    return null;
   }
 
   /** The release the request is for (RELEASE); null for the current one. */

@@ -49,7 +49,7 @@ public class VerificationTargetCollector
     VerificationTargetJson target = new VerificationTargetJson(targetType.name(), dbName, dbHome);
     for (Task task : tasks)
     {
-      target.getChecks().add(new VerificationCheckJson(task));
+      target.addCheck(task);
       // Tasks made while running (such as one per orachk check) are reported as checks too.
       try
       {

@@ -79,7 +79,9 @@ public class FDOwnershipPermissionsConstraintsParser
       if (line.contains("$CRS_") && crsHome == null)
       {
         crsHome = VerificationUtil.getCRSHome();
-        crsUser = (crsHome == null) ? null : ownerOf(crsHome);
+        crsUser = (crsHome == null) ? null : VerificationUtil.getCRSUser(
+          new oracle.ops.verification.framework.engine.Result(VerificationUtil.getLocalNode()),
+          false);
       }
       if (line.contains("$INST_GROUP") && instGroup == null)
       {
@@ -110,18 +112,5 @@ public class FDOwnershipPermissionsConstraintsParser
       return text;
     }
     return (value == null) ? null : text.replace(var, value);
-  }
-
-  private static String ownerOf(String path)
-  {
-    try
-    {
-      return Files.getOwner(Paths.get(path)).getName();
-    }
-    catch (IOException e)
-    {
-      Trace.out(e);
-      return null;
-    }
   }
 }

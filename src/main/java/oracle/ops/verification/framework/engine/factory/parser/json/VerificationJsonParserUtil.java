@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.ErrorDescription;
@@ -60,7 +59,7 @@ public class VerificationJsonParserUtil
   {
     try
     {
-      JsonNode root = new ObjectMapper().readTree(new File(summaryFile));
+      JsonNode root = CVUJsonHandlerCache.getMapper().readTree(new File(summaryFile));
       return hasKey(root, "score") ? root.path("score").asText() : null;
     }
     catch (IOException e)

@@ -22,10 +22,6 @@ public class VerificationTargetJson
   private String m_databaseHome;
   private List<VerificationCheckJson> m_checks = new ArrayList<VerificationCheckJson>();
 
-  public VerificationTargetJson()
-  {
-  }
-
   public VerificationTargetJson(String targetType, String databaseName, String databaseHome)
   {
     m_targetType = targetType;
@@ -38,19 +34,9 @@ public class VerificationTargetJson
     return m_targetType;
   }
 
-  public void setTargetType(String targetType)
-  {
-    m_targetType = targetType;
-  }
-
   public String getDatabaseName()
   {
     return m_databaseName;
-  }
-
-  public void setDatabaseName(String databaseName)
-  {
-    m_databaseName = databaseName;
   }
 
   public String getDatabaseHome()
@@ -58,19 +44,9 @@ public class VerificationTargetJson
     return m_databaseHome;
   }
 
-  public void setDatabaseHome(String databaseHome)
-  {
-    m_databaseHome = databaseHome;
-  }
-
   public List<VerificationCheckJson> getChecks()
   {
     return m_checks;
-  }
-
-  public void setChecks(List<VerificationCheckJson> checks)
-  {
-    m_checks = checks;
   }
 
   /** Adds the check as the task ran it. */
