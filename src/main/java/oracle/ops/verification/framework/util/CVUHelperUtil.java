@@ -199,7 +199,7 @@ public class CVUHelperUtil
     java.util.List<String> errs = new java.util.ArrayList<String>();
     for (String line : lines)
     {
-      String err = VerificationUtil.fetchTextByTags(line, "CV_ERR");
+      String err = VerificationUtil.fetchTextByTags(line, "<CV_ERR>", "</CV_ERR>");
       if (err != null)
       {
         errs.add(err);
@@ -214,7 +214,7 @@ public class CVUHelperUtil
     java.util.List<String> vals = new java.util.ArrayList<String>();
     for (String line : lines)
     {
-      String val = VerificationUtil.fetchTextByTags(line, "CV_VAL");
+      String val = VerificationUtil.fetchTextByTags(line, "<CV_VAL>", "</CV_VAL>");
       if (val != null)
       {
         vals.add(val);

@@ -59,7 +59,7 @@ public class TaskSoftwareDistribution extends Task
         m_resultSet.addErrorDescription(node, new ErrorDescription(
           s_gMsgBundle.getMessage("13905", true, new String[] { program, node })));
       }
-      else if (status != 1)
+      else if (status != 1 && rs.getResult(node) != null)
       {
         m_resultSet.addResult(node, rs.getResult(node));
       }
