@@ -32,9 +32,16 @@ public class ClusterwareTest
   public void nodesSeeingDifferentMembersArePartitions() throws Exception
   {
     String host = CluvfyRun.localHost();
-    CluvfyRun r = postCrsinst(new GridStandIn("PARTITIONS=\"localhost|" + host + "\""));
+    CluvfyRun r = CluvfyRun.runWith(new GridStandIn("PARTITIONS=\"localhost|" + host + "\"")
+                                    .settings, "stage", "-post", "crsinst", "-n",
+                                    "localhost," + host + ",nosuchnode", "-verbose");
     assertTrue(r.out, r.out.contains("The cluster is divided into 2 partitions."));
-    assertTrue(r.out, r.out.contains("PRVF-4761 : "));
+    // the failure list: the check's word of the run, each node of the error, run errors apart
+    String list = r.out.substring(r.out.indexOf("Failures were encountered"));
+    assertTrue(list, list.contains("\nCluster integrity ...WARNING\n"));
+    assertTrue(list, list.contains("  localhost: PRVF-4761 : "));
+    assertTrue(list, list.contains("  " + host + ": PRVF-4761 : "));
+    assertTrue(list, list.contains("\n\n  nosuchnode: PRVF-0117 : "));
     // a node outside both run nodes' view changes nothing as long as they agree
     r = postCrsinst(new GridStandIn("PARTITIONS=\"localhost " + host + "|nosuchnode\""));
     assertTrue(r.out, r.out.contains("Cluster integrity ...PASSED"));
@@ -58,10 +65,12 @@ public class ClusterwareTest
     assertEquals(r.out, 1, r.exit);
     assertTrue(r.out, r.out.contains("PRVG-1101 : SCAN name \"localhost\" could not be resolved."));
     Process dns = NetworkNameChecksTest.startNameServer("127.0.0.1 localhost\n");
-    CluvfyRun bad;
+    CluvfyRun bad, unreachable;
     try
     {
       r = CluvfyRun.runWith(new GridStandIn().settings, "comp", "scan");
+      unreachable = CluvfyRun.runWith(new GridStandIn().settings, "comp", "scan", "-n",
+                                      "localhost,nosuchnode");
       bad = CluvfyRun.runWith(new GridStandIn("SCAN_VIPS=127.0.0.9", "SCAN_LISTENER_NODES=")
                               .settings, "comp", "scan");
     }
@@ -72,6 +81,8 @@ public class ClusterwareTest
     assertEquals(r.out, 0, r.exit);
     assertTrue(r.out, r.out.contains("SCAN name and addresses ...PASSED"));
     assertTrue(r.out, r.out.contains("SCAN listeners ...PASSED"));
+    assertEquals(unreachable.out, 1, unreachable.exit);
+    assertTrue(unreachable.out, unreachable.out.contains("Verification of SCAN was unsuccessful."));
     assertEquals(bad.out, 1, bad.exit);
     assertTrue(bad.out, bad.out.contains("PRVH-1558 : "));
     assertTrue(bad.out, bad.out.contains("PRVG-13806 : SCAN listener \"LISTENER_SCAN1\" is not running."));

@@ -189,6 +189,19 @@ public class ResultSet implements oracle.cluster.verification.VerificationResult
     }
   }
 
+  /** Takes the errors of the other set, merged into this one before, out of it again. */
+  public void removeErrors(ResultSet other)
+  {
+    m_globalErrors.removeAll(other.m_globalErrors);
+    for (String node : other.m_order)
+    {
+      if (m_results.containsKey(node))
+      {
+        m_results.get(node).getErrors().removeAll(other.m_results.get(node).getErrors());
+      }
+    }
+  }
+
   public void addResultSetData(ResultSet other)
   {
     uploadResultSet(other);

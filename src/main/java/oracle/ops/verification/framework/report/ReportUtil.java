@@ -316,7 +316,7 @@ public class ReportUtil implements ReportUtilConstants
       Trace.out(e);
       task.getResultSet().setStatus(2);
       task.getResultSet().addErrorDescription(
-        new oracle.ops.verification.framework.engine.ErrorDescription(String.valueOf(e)));
+        new oracle.ops.verification.framework.engine.ErrorDescription(e.getMessage()));
       passed = false;
     }
     int status = task.getResultSet().getStatus();
@@ -324,9 +324,19 @@ public class ReportUtil implements ReportUtilConstants
     {
       status = 3;
     }
+    setStatusWord(task, statusWord(status));
     reportPrintln("  " + task.getElementName() + " ..." + statusWord(status)
                   + (isVerbose() ? actualValues(task.getResultSet()) : ""));
     return passed;
+  }
+
+  /** The status word of each task's line in the run, for the failure list. */
+  private static final java.util.Map<Task, String> s_statusWords =
+    new java.util.IdentityHashMap<Task, String>();
+
+  public static synchronized void setStatusWord(Task task, String word)
+  {
+    s_statusWords.put(task, word);
   }
 
   /** The values found on the nodes, as " [node=value, ...]"; "" when there are none. */
@@ -345,34 +355,45 @@ public class ReportUtil implements ReportUtilConstants
     return values.isEmpty() ? "" : " " + values;
   }
 
-  /** Prints the errors of the failed tasks, node by node, and those of the run itself. */
+  /**
+   * Prints the errors of the failed tasks, node by node, under each task's line as the run showed
+   * it; then, apart, those of the run itself.
+   */
   public static void printFailures(List<Task> tasks, ResultSet runResult)
   {
     StringBuilder sb = new StringBuilder();
-    java.util.Set<VerificationError> shown = new java.util.HashSet<VerificationError>();
+    java.util.Set<String> shown = new java.util.HashSet<String>();
     for (Task task : tasks)
     {
       List<VerificationError> errors = task.getResultSet().getGlobalAndNodeErrorList();
       if (!errors.isEmpty())
       {
-        sb.append(LSEP).append(task.getElementName()).append(" ...").append(FAILED.toUpperCase())
+        sb.append(LSEP).append(task.getElementName()).append(" ...")
+          .append(s_statusWords.getOrDefault(task, statusWord(task.getResultSet().getStatus())))
           .append(LSEP);
-        appendErrors(sb, task.getResultSet(), shown);
+        java.util.Set<String> own = new java.util.HashSet<String>();
+        appendErrors(sb, task.getResultSet(), own);
+        shown.addAll(own);
       }
     }
-    appendErrors(sb, runResult, shown);
+    StringBuilder run = new StringBuilder();
+    appendErrors(run, runResult, shown);
+    if (run.length() > 0)
+    {
+      sb.append(LSEP).append(run);
+    }
     if (sb.length() > 0)
     {
       reportPrint(LSEP + s_msgBundle.getMessage("0119", false) + LSEP + sb);
     }
   }
 
-  private static void appendErrors(StringBuilder sb, ResultSet rs,
-                                   java.util.Set<VerificationError> shown)
+  /** Appends the messages not shown yet: one of no node once, a node's once for that node. */
+  private static void appendErrors(StringBuilder sb, ResultSet rs, java.util.Set<String> shown)
   {
     for (VerificationError error : rs.getGlobalErrors())
     {
-      if (shown.add(error))
+      if (shown.add(error.getErrorMessage()))
       {
         sb.append("  ").append(error.getErrorMessage()).append(LSEP);
       }
@@ -382,10 +403,10 @@ public class ReportUtil implements ReportUtilConstants
       Result r = (Result) o;
       for (VerificationError error : r.getErrors())
       {
-        if (shown.add(error))
+        String line = r.getNode() + ": " + error.getErrorMessage();
+        if (shown.add(line))
         {
-          sb.append("  ").append(r.getNode()).append(": ").append(error.getErrorMessage())
-            .append(LSEP);
+          sb.append("  ").append(line).append(LSEP);
         }
       }
     }
@@ -411,5 +432,6 @@ public class ReportUtil implements ReportUtilConstants
     s_initialization = true;
     s_baselineHealthcheck = false;
     s_taskReference = null;
+    s_statusWords.clear();
   }
 }

@@ -178,7 +178,10 @@ public abstract class Component implements ReportUtilConstants
 
   public abstract String getComponentDisplayName();
 
-  /** Runs the checks of the verification type on the valid nodes; true when all passed. */
+  /**
+   * Runs the checks of the verification type on the valid nodes; true when all passed and no
+   * node of the node list failed setup.
+   */
   protected boolean verifyComponent()
   {
     List<Task> tasks;
@@ -199,7 +202,7 @@ public abstract class Component implements ReportUtilConstants
       m_taskReportList.add(task);
       m_resultSet.uploadResultSet(task.getResultSet());
     }
-    return passed;
+    return passed && !m_resultSet.anyFailure();
   }
 
   /** Prints the header, runs verify(), then prints the failures and the summary. */

@@ -841,6 +841,7 @@ public class HealthCheckComponent extends Component {
     } else {
       overAllStatusText = s_prveMsgBundle.getMessage("10033", false);
     }
+    ReportUtil.setStatusWord(task, overAllStatusText);
 
     if (VerificationUtil.isCVUPerformanceMetricsRequested()) {
       overAllStatusText += " [Time: " + VerificationUtil.timeInMillisToString(task.getTimeConsumed()) + "]";
@@ -2516,7 +2517,8 @@ public class HealthCheckComponent extends Component {
         FixupResultSet ftResultSet = vTask.getFixupResultSet();
         Task task = (Task) vTask;
         // Reset the earlier task result set to refresh it with new task check
-        // result
+        // result; its errors leave the component's results too
+        m_resultSet.removeErrors(task.getResultSet());
         task.getResultSet().clear();
 
         try {
