@@ -1153,6 +1153,12 @@ public class PrvgMsg extends ListResourceBundle {
         "*Cause:",
         "*Action:"}
      },
+     {"11137", new String[] {
+        "No network to verify was found on node \"{0}\" for the check \"{1}\".",
+        "*Cause: None of the network interfaces read from the indicated node is one that the\n" +
+          "         indicated check uses.",
+        "*Action: Configure a network that the check uses on the indicated node, then retry."}
+     },
      {"11138", new String[] {
         "Multicast packets sent from interface \"{0}\" on node \"{1}\" were not received by interface \"{2}\" on node \"{3}\" with multicast group \"{4}\".",
         "*Cause: Multicast traffic on the indicated group is not delivered between the\n" +

@@ -46,6 +46,17 @@ public class HealthCheckReportTest
   }
 
   @Test
+  public void jsonFileOnlyWritesJsonReportAndPrintsNoReport() throws Exception
+  {
+    File base = Files.createTempDirectory("cvurep").toFile();
+    CluvfyRun r = CluvfyRun.runWith(new GridStandIn().with("CV_REPORTLOC=" + base),
+      "comp", "healthcheck", "-n", "localhost", "-mandatory", "-jsonfileonly", "-save");
+    File json = reportFile(base, "json");
+    assertTrue(r.out, json != null && json.getName().endsWith(".json"));
+    assertTrue(r.out, !r.out.contains("CVU operation") && !r.out.contains("\"targets\""));
+  }
+
+  @Test
   public void htmlSaveOpensReportInBrowser() throws Exception
   {
     File base = Files.createTempDirectory("cvurep").toFile();

@@ -70,6 +70,16 @@ public class HealthCheckTest
   }
 
   @Test
+  public void networkCollectionsFailOnNodeWithNoInterfaceRead() throws Exception
+  {
+    GridStandIn grid = new GridStandIn();
+    CluvfyRun r = CluvfyRun.runWithInput(grid.with("CV_NETWORK_INTERFACES=nosuchif"), "", "comp",
+                                         "healthcheck", "-collect", "cluster", "-mandatory");
+    assertTrue(r.out, r.out.contains("Network configuration collections ...FAILED"));
+    assertTrue(r.out, r.out.matches("(?s).*PRVG-11137[^\n]*\"localhost\".*"));
+  }
+
+  @Test
   public void databaseChecksLogInWithThePromptedPassword() throws Exception
   {
     GridStandIn grid = new GridStandIn();

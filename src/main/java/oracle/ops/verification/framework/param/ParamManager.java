@@ -222,7 +222,7 @@ public class ParamManager
 
   public boolean checkArgJSON()
   {
-    return m_flags.contains(CLSyntax.STR_JSON);
+    return m_flags.contains(CLSyntax.STR_JSON) || m_flags.contains(CLSyntax.STR_JSON_FILE_ONLY);
   }
 
   public boolean checkArgOutputToJsonFileOnly()

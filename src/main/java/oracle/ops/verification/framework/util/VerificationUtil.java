@@ -296,7 +296,7 @@ public class VerificationUtil
 
   public static boolean isRESTMode()
   {
-    return "TRUE".equalsIgnoreCase(getConfiguredValue("CV_REST_MODE", false));
+    return "TRUE".equalsIgnoreCase(getConfiguredValue("CV_REST_MODE", true));
   }
 
   /**

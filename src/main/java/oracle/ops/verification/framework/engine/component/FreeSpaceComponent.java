@@ -24,7 +24,9 @@ public class FreeSpaceComponent extends Component
       return false;
     }
     TaskFreeSpace task = new TaskFreeSpace(getValidNodeList());
-    boolean passed = ReportUtil.performTask(task);
+    // Within the health check, the caller prints the one free space line.
+    boolean passed = m_verificationType == VerificationType.COMPONENT_FREE_SPACE
+      ? ReportUtil.performTask(task) : task.perform();
     m_taskReportList.add(task);
     m_resultSet.uploadResultSet(task.getResultSet());
     return passed && !m_resultSet.anyFailure();

@@ -2,6 +2,7 @@ package oracle.ops.verification.framework.engine.task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -43,7 +44,10 @@ public class TaskNetworkCollections extends Task
       result.setActualValue(String.join(", ", networks));
       result.setHasResultValues(true);
     }
-    return map.size() == m_nodeList.length;
+    // A node of the map from which no interface was read fails with PRVG-11137.
+    return NetworkDataDiscovery.checkForNetworkExistenceOnAllNodes(map, null,
+      map.keySet().toArray(new String[0]), new HashSet<String>(), m_resultSet, getElementName())
+      && map.size() == m_nodeList.length;
   }
 
   @Override
