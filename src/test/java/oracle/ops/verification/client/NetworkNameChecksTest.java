@@ -147,6 +147,19 @@ public class NetworkNameChecksTest
   }
 
   @Test
+  public void netServicesOfPostDbcfgCheckTheHomeOfD() throws Exception
+  {
+    File home = Files.createTempDirectory("netcheck").toFile();
+    new File(home, "network/admin").mkdirs();
+    Files.writeString(new File(home, "network/admin/sqlnet.ora").toPath(), "WALLET_LOCATION = "
+                      + "(SOURCE = (METHOD = FILE)(METHOD_DATA = (DIRECTORY = " + home + "/no)))\n");
+    CluvfyRun r = CluvfyRun.runWith(new GridStandIn().settings, "stage", "-post", "dbcfg", "-n",
+                                    "localhost," + CluvfyRun.localHost(), "-d", home.getPath());
+    assertEquals(r.out, 1, r.exit);
+    assertTrue(r.out, r.out.contains("localhost: PRVH-1539 : The path \"" + home + "/no\""));
+  }
+
+  @Test
   public void chronySourcesMustStayWithinTheOffsetLimit() throws Exception
   {
     File helpers = Files.createTempDirectory("netcheck").toFile();

@@ -124,6 +124,9 @@ public class ParamManager
     CVUVariables.setValue(CVUVariableConstants.HEALTH_CHECK_COLLECT,
                           m_values.get(CLSyntax.STR_COLLECT));
     CVUVariables.setValue(CVUVariableConstants.HEALTH_CHECK_DB, m_values.get(CLSyntax.STR_DB));
+    CVUVariables.setValue(CVUVariableConstants.DB_NAME, m_values.get(CLSyntax.STR_DB));
+    CVUVariables.setValue(CVUVariableConstants.ORACLE_HOME,
+                          m_values.get(CLSyntax.STR_ORACLE_HOME));
     CVUVariables.setValue(CVUVariableConstants.TYPE_OPTION, m_values.get(CLSyntax.STR_TYPE));
     CVUVariables.setValue(CVUVariableConstants.ASM_DEVICE_CHECKS_FLAG,
                           m_values.containsKey(CLSyntax.STR_ASMDG) ? "true" : null);
