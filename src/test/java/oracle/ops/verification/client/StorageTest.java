@@ -141,6 +141,17 @@ public class StorageTest
   }
 
   @Test
+  public void missingASMLibConfigurationFileIsNamed() throws Exception
+  {
+    File root = asmLibRoot();
+    new File(root, CluvfyRun.localHost() + "/etc/sysconfig/oracleasm").delete();
+    CluvfyRun r = preCrsinst(root);
+    // the link file missing on a node, the check falls back to the file it links to on all nodes
+    assertTrue(r.out, r.out.contains(CluvfyRun.localHost() + ": PRVF-5605 : File "
+                                     + "\"/etc/sysconfig/oracleasm-_dev_oracleasm\" does not exist"));
+  }
+
+  @Test
   public void upgradeComparesTheDiscoveryStrings() throws Exception
   {
     // ", " in the parameter reads as ","

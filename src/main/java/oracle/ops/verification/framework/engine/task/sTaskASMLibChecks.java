@@ -163,7 +163,7 @@ public class sTaskASMLibChecks
 
                     configInfoFilePath = m_asmLibConfigFilePath;
 
-                    result = globalExec.checkFileExistence(m_taskASMLib.m_nodeList,
+                    VerificationUtil.checkFileExistence(m_taskASMLib.m_nodeList,
                             configInfoFilePath, asmLibChkRsltSet);
                     // Running user task to analyse the output
                     anonymousTask = new TaskAnonymousProxy("'" + configInfoFilePath + "'",
