@@ -92,6 +92,33 @@ public class FixupTest
     assertEquals(0, outputs.length);
   }
 
+  @Test
+  public void fixupScriptRunOnCopiesMakesTheRerunPass() throws Exception
+  {
+    File procSys = tmp.newFolder("proc", "fs").getParentFile();
+    Files.copy(new File("/proc/sys/fs/file-max").toPath(),
+               new File(procSys, "fs/file-max").toPath());
+    File conf = tmp.newFile("sysctl.conf");
+    String[] s = settings();
+    String[] settings = { s[0], s[1], "CV_PROC_SYS=" + procSys, "CV_SYSCTL_CONF=" + conf };
+    String nodes = "localhost," + CluvfyRun.localHost();
+    CluvfyRun r = CluvfyRun.runWithInput(settings, "", "stage", "-pre", "crsinst", "-n", nodes,
+                                         "-fixupnoexec");
+    assertTrue(r.out, r.out.contains("Kernel parameter: file-max ...FAILED"));
+    Matcher m = RUN_SCRIPT.matcher(r.out);
+    assertTrue(r.out, m.find());
+    for (String node : m.group(2).split(","))
+    {
+      ProcessBuilder pb = new ProcessBuilder("sh", m.group(1), node).redirectErrorStream(true);
+      pb.environment().put("CV_PROC_SYS", procSys.getPath());
+      pb.environment().put("CV_SYSCTL_CONF", conf.getPath());
+      Process p = pb.start();
+      assertEquals(new String(p.getInputStream().readAllBytes()), 0, p.waitFor());
+    }
+    r = CluvfyRun.runWithInput(settings, "", "stage", "-pre", "crsinst", "-n", nodes);
+    assertTrue(r.out, r.out.contains("Kernel parameter: file-max ...PASSED"));
+  }
+
   /** Runs the stage in this JVM as the driver does; its output with session stamps masked. */
   private static String verifyInProcess(String... args) throws Exception
   {
