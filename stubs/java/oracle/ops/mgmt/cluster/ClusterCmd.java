@@ -40,7 +40,7 @@ public class ClusterCmd
     {
       reach(node);
       File d = new File(dir);
-      if (!d.isDirectory() && !d.mkdirs())
+      if (!d.mkdirs() && !d.isDirectory())
       {
         throw new ClusterException("PRKC-1080 : Failed to create directory \"" + dir
                                    + "\" on node \"" + node + "\"");
