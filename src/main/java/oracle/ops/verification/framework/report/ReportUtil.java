@@ -324,8 +324,9 @@ public class ReportUtil implements ReportUtilConstants
     {
       status = 3;
     }
-    setStatusWord(task, statusWord(status));
-    reportPrintln("  " + task.getElementName() + " ..." + statusWord(status)
+    String word = statusWord(status);
+    setStatusWord(task, word);
+    reportPrintln("  " + task.getElementName() + " ..." + word
                   + (isVerbose() ? actualValues(task.getResultSet()) : ""));
     return passed;
   }

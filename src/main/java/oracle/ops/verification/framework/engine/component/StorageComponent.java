@@ -20,7 +20,7 @@ public class StorageComponent extends Component
     {
       return false;
     }
-    return verifyComponent() && !m_resultSet.anyFailure();
+    return verifyComponent();
   }
 
   public String getComponentName()

@@ -45,7 +45,7 @@ public class Stage extends Component
       FixupController.processFixups(m_paramMgr.checkArgFixup()
                                     && !m_paramMgr.checkArgFixupNoExecute());
     }
-    return passed && !m_resultSet.anyFailure();
+    return passed;
   }
 
   public String getComponentName()
