@@ -201,11 +201,14 @@ public class FixupController implements FixupConstants
    */
   public static void loadAutoFixupOutputs(CVUFixup fixup)
   {
+    List<Task> had = new ArrayList<Task>();
+    List<FixupResultSetImpl> kept = new ArrayList<FixupResultSetImpl>();
     for (Task task : fixup.getFixableTaskList())
     {
       if (task.getFixupResultSet() != null)
       {
-        return;
+        had.add(task);
+        kept.add((FixupResultSetImpl) task.getFixupResultSet());
       }
       task.setFixupResultSet(new FixupResultSetImpl());
     }
@@ -222,6 +225,10 @@ public class FixupController implements FixupConstants
         Trace.out(e);
       }
       recordOutput(node, output, new ArrayList<VerificationError>(), fixup);
+    }
+    for (int i = 0; i < had.size(); i++)
+    {
+      had.get(i).setFixupResultSet(kept.get(i));
     }
   }
 
