@@ -325,10 +325,11 @@ public class PluggableTaskUtil {
                 if (VerificationUtil.isStringGood(resultSetString)) {
                     String[] resultStringArray = VerificationUtil.fetchTextByTagsRepeat(resultSetString, "<RESULT>", "</RESULT>");
                     for (String resultString : resultStringArray) {
-                        String rowIdStr = VerificationUtil.fetchTextByTags(resultSetString, "<ROW_ID>", "</ROW_ID>");
+                        String rowId = node;
+                        String rowIdStr = VerificationUtil.fetchTextByTags(resultString, "<ROW_ID>", "</ROW_ID>");
                         if (VerificationUtil.isStringGood(rowIdStr))
-                            node = rowIdStr;
-                        result = mapResult(node, resultString, resultSet);
+                            rowId = rowIdStr;
+                        result = mapResult(rowId, resultString, resultSet);
                         rsltSet.addResult(result.getNode(), result);
                     }
                 } else {
@@ -540,10 +541,10 @@ public class PluggableTaskUtil {
                                 "(ARGV0=oracle{2})(ENVS=''ORACLE_HOME={3},ORACLE_SID={2}'')" +
                                 "(ARGS=''(DESCRIPTION=(LOCAL=YES)(ADDRESS=(PROTOCOL=beq)))'')){4}))");
                 String connectString = msFm.format(new String[]{security, oracleBinary, oracleSid, dbHome, enableSetuser});
-                Connection connection = SQLFactory.getConnection(connectString, null, null, ROLE_DB, false);
-                Statement st = connection.createStatement();
                 Trace.out("executing query: " + sqlQuery + " on " + InstanceType.DB.toString());
-                java.sql.ResultSet rs = st.executeQuery(sqlQuery);
+                try (Connection connection = SQLFactory.getConnection(connectString, null, null, ROLE_DB, false);
+                     Statement st = connection.createStatement();
+                     java.sql.ResultSet rs = st.executeQuery(sqlQuery)) {
                 RowSetFactory aFactory = RowSetProvider.newFactory();
                 CachedRowSet rowSet = aFactory.createCachedRowSet();
                 rowSet.populate(rs);
@@ -559,6 +560,7 @@ public class PluggableTaskUtil {
                 rs.close();
                 st.close();
                 connection.close();
+                }
             }
         } catch (DBUtilsException | DBConnectionException | SQLException e) {
             Trace.out("Exception occured. message:" + e.getMessage() + "\n" + e);
