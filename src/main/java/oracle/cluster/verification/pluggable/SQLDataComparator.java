@@ -166,8 +166,8 @@ public class SQLDataComparator extends DataComparator
             if(m_refColumn != null){
               columnValueMap.put(m_refColumn,collected.getString(columntCount));              
             }
-            // columntCount moves past the reference column only for the instance and disk key
-            // types. For other types the first compared column is still read from column 1.
+            // columntCount moves past the reference column for every key type, so the first
+            // compared column is read after it.
             // Example: DB_INSTANCE key "db1" with reference value "inst1" gives the result name
             // "db1(inst1)".
             switch( resKeyType ) 
@@ -190,6 +190,7 @@ public class SQLDataComparator extends DataComparator
                   }
             	  break;
             }
+            if(m_refColumn != null) columntCount = 2;
             // Step 2: create a Result object for this record          
             String availableValue = getAvailableValue(collected,m_columnReferenceList);
             String expectedValue = getExpectedValue(m_columnReferenceList);
@@ -562,6 +563,11 @@ public class SQLDataComparator extends DataComparator
       * Check to find whether the collected and the
       * expected are both not numeric.
       */
+      if (collected == null)
+      {
+        Trace.out("String is not Numeric.");
+        throw new VerificationException(s_msgBundle.getMessage("0005",false));
+      }
       if((collected.lastIndexOf("-") > 0) 
              || (collected.lastIndexOf("+") > 0))
       {           
