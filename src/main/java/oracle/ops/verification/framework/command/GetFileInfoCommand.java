@@ -178,13 +178,15 @@ public class GetFileInfoCommand extends VerificationCommand
 
             String line;
 
-            // readLine drops line breaks and nothing is appended between lines, so the report is
-            // joined into one string before tag parsing.
-            while ((line = destinationFileBR.readLine()) != null) {
-                outputBuffer.append(line);
+            try {
+                // readLine drops line breaks and nothing is appended between lines, so the report is
+                // joined into one string before tag parsing.
+                while ((line = destinationFileBR.readLine()) != null) {
+                    outputBuffer.append(line);
+                }
+            } finally {
+                destinationFileBR.close();
             }
-
-            destinationFileBR.close();
             output = outputBuffer.toString();
             Trace.out(output);
         }
