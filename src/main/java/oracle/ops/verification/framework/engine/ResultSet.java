@@ -213,7 +213,9 @@ public class ResultSet implements oracle.cluster.verification.VerificationResult
     clear();
     for (String node : other.m_order)
     {
-      addResult(node, other.m_results.get(node));
+      Result copy = new Result(node, other.m_results.get(node).getType());
+      copy.merge(other.m_results.get(node));
+      addResult(node, copy);
     }
     m_globalErrors.addAll(other.m_globalErrors);
     m_status = other.m_status;
