@@ -46,9 +46,17 @@ public class ContainerHostComponent extends Component
       String cntMgrTypeStr = (String)CVUVariables.getValue(CVUVariableConstants.TYPE_OPTION);
       if (VerificationUtil.isStringGood(cntMgrTypeStr))
       {
-         // Trimmed and upper-cased so the option is case-insensitive. An unrecognized name makes
-         // valueOf throw IllegalArgumentException, which is not caught here.
-         m_containerManagerType = ContainerType.valueOf(cntMgrTypeStr.trim().toUpperCase());
+         // Trimmed and upper-cased so the option is case-insensitive. An unrecognized name is
+         // treated as UNKNOWN.
+         try
+         {
+            m_containerManagerType = ContainerType.valueOf(cntMgrTypeStr.trim().toUpperCase());
+         }
+         catch (IllegalArgumentException iae)
+         {
+            Trace.out(iae);
+            m_containerManagerType = ContainerType.UNKNOWN;
+         }
       }
       else
       {
