@@ -204,5 +204,6 @@ public class GlobalVerificationContext
   public static synchronized void staticCVUCleanUp()
   {
     s_instance = null;
+    s_fatalFailures.clear();
   }
 }
