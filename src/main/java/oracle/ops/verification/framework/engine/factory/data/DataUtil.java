@@ -62,7 +62,7 @@ public class DataUtil
     File file = registryFile();
     Properties p = load(file);
     p.setProperty(key, value);
-    file.getParentFile().mkdirs();
+    file.getAbsoluteFile().getParentFile().mkdirs();
     try (OutputStream out = new FileOutputStream(file))
     {
       p.store(out, null);
