@@ -162,7 +162,7 @@ public class ErrorData implements VerificationJsonConstants
       if (errMsgStr.contains(cvuSubDirStr)) {
         // Paths are normalized so the same message from another CVU directory compares equal to
         // the stored key.
-        errMsgStr = errMsgStr.replaceAll(cvuSubDirStr, "CVU_resource");
+        errMsgStr = errMsgStr.replace(cvuSubDirStr, "CVU_resource");
       }
       if (errMsgStr.matches(availSpacePattern)) {
         String regex = "(available .* space .*?)\\d+(\\.\\d*)?";
