@@ -157,6 +157,10 @@ public class NetworkNameChecksTest
                                     "localhost," + CluvfyRun.localHost(), "-d", home.getPath());
     assertEquals(r.out, 1, r.exit);
     assertTrue(r.out, r.out.contains("localhost: PRVH-1539 : The path \"" + home + "/no\""));
+    // no database lives in this home: nothing to check before patching it
+    r = CluvfyRun.runWith(new GridStandIn().settings, "stage", "-pre", "patch", "-n", "localhost",
+                          "-d", home.getPath());
+    assertTrue(r.out, r.out.contains("Oracle Net Services configuration ...PASSED"));
   }
 
   @Test

@@ -268,7 +268,9 @@ public class TaskNetServices extends Task {
       if (!VerificationUtil
           .isStringGood(m_dbNames)) {
         Trace.out("failed to obtain database information in the cluster");
-        m_resultSet.addResult(dbList, 2);
+        if (dbList == null) {
+          m_resultSet.addResult(m_nodeList, 2);
+        }
       } else {
         dbList = Arrays.asList(m_dbNames.split(","));
         // Files form the outer loop and databases the inner one. Each database resolves its own
@@ -423,6 +425,8 @@ public class TaskNetServices extends Task {
             // report below.
             notConfigNodes.add(node);
           }
+        } else {
+          notConfigNodes.add(node);
         }
       } catch (
       NLException | IOException ex) {
@@ -487,7 +491,7 @@ public class TaskNetServices extends Task {
       return finalWalletLocationPath;
     }
 
-    if (!walletLocationPath.contains("$")) {
+    if (walletLocationPath == null || !walletLocationPath.contains("$")) {
       return finalWalletLocationPath;
     }
 
