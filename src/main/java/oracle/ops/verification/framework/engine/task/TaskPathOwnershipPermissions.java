@@ -77,7 +77,9 @@ public class TaskPathOwnershipPermissions extends Task {
           VerificationUtil.getGIFileDirPermOwnerConstraintsPath());
       fdp.setPathPattern(m_pathPattern);
       VerificationType vType = m_globalContext.getVerificationType();
-      m_consList = fdp.parse(vType);
+      if (m_consList == null) {
+        m_consList = fdp.parse(vType);
+      }
       m_isFDOPFileProcessed = true;
 
       if (GlobalVerificationContext.isUpgrade()) {
@@ -134,6 +136,10 @@ public class TaskPathOwnershipPermissions extends Task {
       for (final PathOwnershipPermissionsConstraints pc : m_consList) {
         HashMap<String, PathOwnershipPermissionsConstraints> nodeConsListMap = getConstraints(
             pc.getPath(), m_nodeList);
+        if (nodeConsListMap.isEmpty()) {
+          Trace.out("No node constraints found for path " + pc.getPath() + ". Skipping the check.");
+          continue;
+        }
         ResultSet pathCheckRS = new ResultSet();
         // Only verify the ewallet.p12 if cwallet.sso fails.
         if (!pc.getPath().endsWith("root/cwallet.sso")) {
