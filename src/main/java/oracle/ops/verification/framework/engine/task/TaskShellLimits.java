@@ -794,6 +794,8 @@ public class TaskShellLimits extends Task
     for(String node : m_nodeLoginShellMap.keySet() )
     {
       String nodeShell = m_nodeLoginShellMap.get(node);
+      if(nodeShell == null)
+        continue;
       if(refShell == null)
         refShell = nodeShell;
       if(!(nodeShell.equalsIgnoreCase(refShell)))
