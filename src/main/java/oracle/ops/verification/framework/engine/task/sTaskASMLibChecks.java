@@ -859,16 +859,16 @@ public class sTaskASMLibChecks
                 }
                 else
                 {
-                    // Each value is compared only with the value on the node just before it in
+                    // Each value is compared with the last non-missing value seen before it in
                     // goodNodes. A missing (null) value on either side skips that comparison and
-                    // becomes the next reference value, so an absent parameter is never counted as
-                    // a mismatch by itself.
+                    // never replaces the reference value, so an absent parameter is never counted
+                    // as a mismatch by itself.
                     if (prevValue != null && curValue != null && !prevValue.contentEquals(curValue))
                     {
                         misMatch = true;
                         break;
                     }
-                    else
+                    else if (curValue != null)
                     {
                         prevValue = nodeParamTable.get(node).get(param);
                     }
@@ -992,6 +992,7 @@ public class sTaskASMLibChecks
                 Trace.out(destinationFullPath + " does not exist");
             }
             errDesc = new ErrorDescription(s_msgBundle.getMessage("5311", false, new String[] { destinationFullPath, nodeName }));
+            nativeSys.removeFile("localnode", localCnfgFileCopy.getAbsolutePath());
             result.addErrorDescription(errDesc);
             result.setStatus(2);
             return null;
@@ -1012,6 +1013,7 @@ public class sTaskASMLibChecks
         catch (FileNotFoundException e)
         {
             errDesc = new ErrorDescription(s_msgBundle.getMessage("5311", false, new String[] { localCnfgFileCopy.getAbsolutePath(), nodeName }));
+            nativeSys.removeFile("localnode", localCnfgFileCopy.getAbsolutePath());
             result.addErrorDescription(errDesc);
             result.setStatus(2);
             Trace.out(e);
@@ -1020,6 +1022,7 @@ public class sTaskASMLibChecks
         catch (IOException e)
         {
             errDesc = new ErrorDescription(e.getMessage());
+            nativeSys.removeFile("localnode", localCnfgFileCopy.getAbsolutePath());
             result.addErrorDescription(errDesc);
             Trace.out(e);
             result.setStatus(2);
