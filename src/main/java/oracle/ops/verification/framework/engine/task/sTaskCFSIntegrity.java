@@ -1,5 +1,6 @@
 package oracle.ops.verification.framework.engine.task;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -282,9 +283,11 @@ public class sTaskCFSIntegrity
 
     // Handle systemctl outputs:
     if("enabled".equalsIgnoreCase(chkCfgTxt)){
+        Arrays.fill(cfgRes, ReportUtil.ON);
         return true;
     }
     if("disabled".equalsIgnoreCase(chkCfgTxt)){
+        Arrays.fill(cfgRes, ReportUtil.OFF);
         return false;
     }
 
