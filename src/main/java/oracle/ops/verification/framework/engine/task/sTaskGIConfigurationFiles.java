@@ -216,7 +216,7 @@ public class sTaskGIConfigurationFiles extends Task{
         Trace.out("Failed to execute the exectask command on node '" + node + "'");
 
       errDesc = new ErrorDescription("5302", new String[] { node }, s_msgBundle);
-      errDesc.setErrorMessage(errDesc.getErrorMessage() + LSEP + cmdSpec + LSEP + result.getExecutionErrorDetails());
+      errDesc.setErrorMessage(errDesc.getErrorMessage() + LSEP + cmdSpec + (result != null ? LSEP + result.getExecutionErrorDetails() : ""));
       resultSet.addErrorDescription(errDesc);
       resultSet.addResult(node, 2);
 
