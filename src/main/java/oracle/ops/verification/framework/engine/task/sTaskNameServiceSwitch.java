@@ -75,6 +75,7 @@ public class sTaskNameServiceSwitch extends Task {
     // Reset on each run so entries from a previous run are not counted.
     m_hostsEntryMap = new HashMap<String, List<String>>();
     m_confOKVector = new ArrayList<String>();
+    m_nsswConfMissingAllNodes = false;
     
     /* If we're *NOT* running on a unix system, we have to punt! */
     NativeSystem nativeSystem = new SystemFactory().CreateSystem();
@@ -257,8 +258,9 @@ public class sTaskNameServiceSwitch extends Task {
       new ArrayList<String>();
       List<String> hostsEntryList = new ArrayList<String>();
       Trace.out("Parsing configuration file of node:" + node);
+      BufferedReader in = null;
         try {
-          BufferedReader in = new BufferedReader(new FileReader(scratchPath + "/" + nssw_conf_prefix + node));
+          in = new BufferedReader(new FileReader(scratchPath + "/" + nssw_conf_prefix + node));
           String line;
           while( ( line = in.readLine()) != null) {
             line = line.trim();
@@ -300,6 +302,14 @@ public class sTaskNameServiceSwitch extends Task {
           m_resultSet.addErrorDescription(node, errDesc);
           m_confOKVector.remove(node);
           status = false;
+        } finally {
+          if (in != null) {
+            try {
+              in.close();
+            } catch (IOException e) {
+              Trace.out("IOException while closing copied configuration file for node :" + node);
+            }
+          }
         }
     }
     
