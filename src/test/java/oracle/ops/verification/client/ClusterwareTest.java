@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.Test;
 
 /** The clusterware checks, run against the Grid home stand-in. */
@@ -26,6 +28,15 @@ public class ClusterwareTest
     assertTrue(r.out, r.out.contains("Path existence, ownership, permissions and attributes ...PASSED"));
     assertTrue(r.out, r.out.matches("(?s).*\\n  localhost +alive.*"));
     assertTrue(r.out, r.out.matches("(?s).*\\n  " + host + " +alive.*"));
+  }
+
+  @Test
+  public void oneOfTheTwoInitScriptsIsEnoughForOhasd() throws Exception
+  {
+    GridStandIn grid = new GridStandIn();
+    assertTrue(new File(grid.home, "crs/init/ohasd").delete());
+    CluvfyRun r = CluvfyRun.runWith(grid.settings, "stage", "-post", "hacfg", "-n", "localhost");
+    assertTrue(r.out, r.out.contains("OHASD integrity ...PASSED"));
   }
 
   @Test

@@ -33,8 +33,8 @@ public class sTaskOhasdIntegrity
 
 	public void checkOhasdConfig (String node, ResultSet resultSet)
 	{
-		// Both locations are checked, each into its own result set that is then merged into the
-		// caller's, so one path being absent does not hide the outcome for the other.
+		// Both locations are checked, each into its own result set; a present path's outcome is
+		// merged into the caller's, and the failures are merged only when neither path is present.
 		String initDir = VerificationUtil.getInitScriptDir();
 		String[] configFilesArr = {
 			initDir + "/init.ohasd",
@@ -44,12 +44,25 @@ public class sTaskOhasdIntegrity
 		GlobalExecution globalExec = new GlobalExecution();
 		ErrorDescription errDesc = null;
 
+		ResultSet missingRset = new ResultSet();
+		boolean configFileFound = false;
 		for (String file : configFilesArr)
 		{
 			ResultSet locRset = new ResultSet();
 			VerificationUtil.checkFileExistence(new String[]{node}, file,
 				locRset);
-			resultSet.uploadResultSet(locRset);
+			Result locResult = locRset.getResult(node);
+			if (locResult != null && locResult.getStatus() == 1)
+			{
+				resultSet.uploadResultSet(locRset);
+				configFileFound = true;
+				break;
+			}
+			missingRset.uploadResultSet(locRset);
+		}
+		if (!configFileFound)
+		{
+			resultSet.uploadResultSet(missingRset);
 		}
 		// The inittab entry is checked only when isPostOL7OrRHEL7System() is false; the run-level
 		// check below runs in either case.
