@@ -992,6 +992,14 @@ public class sTaskResolvConfIntegrity extends Task
               // whose file was copied successfully
               m_confOKVector.add(node);
             }
+            else
+            {
+              m_resultSet.addResult(node, ResultSet.ERROR);
+              String msg = s_gMsgBundle.getMessage("2002", true, new String[]
+              { m_resolvConfLocation, node, m_localNode });
+              m_resultSet.addErrorDescription(node, new ErrorDescription(msg));
+              status = false;
+            }
           }
 
         }
@@ -1085,10 +1093,11 @@ public class sTaskResolvConfIntegrity extends Task
 
         Trace.out("Parsing resolv.conf of node:" + node);
 
+        BufferedReader in = null;
         try
         {
           // open the resolv.conf file copied from node
-          BufferedReader in = new BufferedReader(new FileReader(scratchPath
+          in = new BufferedReader(new FileReader(scratchPath
               + "/resolv.conf_" + node));
 
           String line;
@@ -1360,6 +1369,20 @@ public class sTaskResolvConfIntegrity extends Task
           m_resultSet.addErrorDescription(node, errDesc);
           m_confOKVector.remove(node);
           status = false;
+        }
+        finally
+        {
+          if (in != null)
+          {
+            try
+            {
+              in.close();
+            }
+            catch (IOException ioe)
+            {
+              Trace.out("IOException while closing copied resolv.conf");
+            }
+          }
         }
 
       } // EOF FOR copiedNode
@@ -1700,11 +1723,10 @@ public class sTaskResolvConfIntegrity extends Task
   private boolean performTimeoutAttemptsValidation()
   {
 
-    // Only the first node of the whole node list is inspected, and its result is applied to every
+    // Only the first node still in m_confOKVector is inspected, and its result is applied to every
     // node. This leans on the option checks that ran just before, which showed the values agree on
-    // all nodes. If that node was dropped earlier, there is no data for it and false is returned
-    // without adding a result.
-    String node = m_nodeList[0];
+    // all nodes.
+    String node = m_confOKVector.get(0);
 
     // Status to be returned
     boolean result = true;
