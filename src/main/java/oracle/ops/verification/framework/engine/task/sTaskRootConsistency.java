@@ -208,7 +208,7 @@ public class sTaskRootConsistency extends Task
 			// point.
 			String allGroups = (String) (rs.getResult(node).getResultInfoSet().get(0));
 
-			if (allGroups!= null && allGroups.contains(lrgrp))
+			if (allGroups!= null && Arrays.asList(allGroups.trim().split("\\s+")).contains(lrgrp))
 			{
 				rs.getResult(node).setStatus(1);
 				rs.setStatus();
