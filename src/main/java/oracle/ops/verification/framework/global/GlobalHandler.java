@@ -16,7 +16,7 @@ public class GlobalHandler
 {
   /**
    * Runs the commands and waits for them, at most timeoutSecs seconds when that is above 0. The
-   * Result of each verification command is merged into rs under its node.
+   * Result of each verification command that has finished is merged into rs under its node.
    */
   public void submit(Command[] commands, int timeoutSecs, ResultSet rs)
   {
@@ -48,9 +48,10 @@ public class GlobalHandler
         Thread.currentThread().interrupt();
       }
     }
-    for (Command cmd : commands)
+    for (int i = 0; i < commands.length; i++)
     {
-      if (cmd instanceof VerificationCommand)
+      Command cmd = commands[i];
+      if (cmd instanceof VerificationCommand && !threads.get(i).isAlive())
       {
         Result result = ((VerificationCommand) cmd).getResult();
         if (rs.getResult(cmd.getNode()) == null)
