@@ -242,7 +242,7 @@ class sExecutionAnalyzer extends ExecutionAnalyzer
       // in kB, and HugePages_Total is a plain page count. Group 3 holds the digits in each
       // pattern.
       String memTotalRegEx = "(.*)MemTotal:(\\s*)(\\d*)(\\s*)kB(.*)";
-      String hugePageTotalRegEx = "(.*)HugePages_Total:(\\s*)(\\d*)(\\D*)";
+      String hugePageTotalRegEx = "(.*)HugePages_Total:(\\s*)(\\d*)(.*)";
       String hugePageSizeRegEx = "(.*)Hugepagesize:(\\s*)(\\d*)(\\s*)kB(.*)";
 
       Pattern memTotalPattern = null;
@@ -496,6 +496,10 @@ class sExecutionAnalyzer extends ExecutionAnalyzer
         {
           avlMem = containerTotal.sizeIn(StorageUnit.BYTE);
         }
+        if (containerUsed != null)
+        {
+          avlMem -= containerUsed.sizeIn(StorageUnit.BYTE);
+        }
         avlMemSS = new StorageSize(avlMem, StorageUnit.BYTE);
       }
     }
@@ -617,15 +621,15 @@ class sExecutionAnalyzer extends ExecutionAnalyzer
       }
       double numberOfFreeHugePages = 0;
       double hugePageSize = 0.0;
-      // Every entry except HugePages_Free is summed in kB. The free page count is only multiplied
-      // by the page size after the loop.
+      // Every entry except Hugepagesize and HugePages_Free is summed in kB. The free page count is
+      // only multiplied by the page size after the loop.
       for (String type : memTypeValue.keySet())
       {
         if (type.equalsIgnoreCase("Hugepagesize"))
         {
           hugePageSize = memTypeValue.get(type).sizeIn(StorageUnit.KBYTE);
         }
-        if (type.equalsIgnoreCase("HugePages_Free"))
+        else if (type.equalsIgnoreCase("HugePages_Free"))
         {
           numberOfFreeHugePages = memTypeValue.get(type).sizeIn(StorageUnit.BYTE);
         }
@@ -1268,7 +1272,7 @@ class sExecutionAnalyzer extends ExecutionAnalyzer
 		    result.addResultInfo(txtVal);
 		    result.setStatus(3);
                     Trace.out("==== VerifyPackage:GTE comparision failed ");
-                    return true;
+                    return false;
                  }
             } // end of GTE check
           else // its a exist or string comparision
