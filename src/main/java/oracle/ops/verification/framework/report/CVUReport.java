@@ -314,7 +314,10 @@ public class CVUReport implements ReportUtilConstants, VerificationJsonConstants
         int rows = Math.max(1, nodes.size());
         sb.append("<tr><td rowspan=\"").append(rows).append("\">").append(esc(c.getElementName()))
           .append("</td><td rowspan=\"").append(rows).append("\">")
-          .append(esc(c.getResultSet().getStatus())).append("</td>");
+          .append(esc(c.getResultSet().getStatus()))
+          .append(nodes.isEmpty() || c.getResultSet().getErrors().isEmpty() ? ""
+                  : "<br>" + esc(String.join(LSEP, c.getResultSet().getErrors())))
+          .append("</td>");
         if (nodes.isEmpty())
         {
           sb.append("<td></td><td></td><td>")
