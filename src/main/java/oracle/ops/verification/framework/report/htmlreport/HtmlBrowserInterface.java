@@ -89,9 +89,11 @@ public class HtmlBrowserInterface
       }
 
       ProcessBuilder pb = new ProcessBuilder(command);
+      pb.redirectErrorStream(true);
+      pb.redirectOutput(ProcessBuilder.Redirect.DISCARD);
       // The process is started but not awaited, and its exit status is never checked. Only a
       // failure to start raises HtmlBrowserException.
-      pb.start();
+      pb.start().getOutputStream().close();
     }
     catch (IOException e)
     {
