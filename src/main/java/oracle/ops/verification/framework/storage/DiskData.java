@@ -194,7 +194,7 @@ class DiskData extends StorageData
           if (stChkContext.offlineDiskInfoExistsForNode(diskName, node)) {
             VerificationUtil.traceAndLog(new StringBuilder().append("Disk '").append(diskName).append("' has already been reported offline on node '").append(node).append("'").toString());
 
-            return;
+            continue;
           }
           VerificationUtil.traceAndLog(new StringBuilder().append("Disk '").append(diskName).append("' is found offline on node '").append(node).append("'").toString());
 
