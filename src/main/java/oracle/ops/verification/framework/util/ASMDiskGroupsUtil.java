@@ -111,21 +111,24 @@ public class ASMDiskGroupsUtil
     return true;
   }
 
-  /** Disk groups of "asmcmd lsdg" lines: Total_MB, Free_MB and Name are the last three. */
+  /**
+   * Disk groups of "asmcmd lsdg" lines: Total_MB and Free_MB are the seventh and sixth
+   * columns from the end, Name is the last.
+   */
   static List<ASMDiskGroup> parse(String[] lines)
   {
     List<ASMDiskGroup> dgs = new ArrayList<ASMDiskGroup>();
     for (String line : lines)
     {
       String[] f = line.trim().split("\\s+");
-      if (f.length < 3)
+      if (f.length < 7)
       {
         continue;
       }
       try
       {
-        double total = Double.parseDouble(f[f.length - 3]);
-        double free = Double.parseDouble(f[f.length - 2]);
+        double total = Double.parseDouble(f[f.length - 7]);
+        double free = Double.parseDouble(f[f.length - 6]);
         String name = f[f.length - 1].replaceAll("/$", "");
         dgs.add(new ASMDiskGroup(name, new StorageSize(total, StorageUnit.MBYTE),
                                  new StorageSize(free, StorageUnit.MBYTE)));
