@@ -77,7 +77,7 @@ public class CVUHelperUtil
     {
       return "local";
     }
-    return mode.contains("Remote") ? "far" : "near";
+    return mode.contains("Remote") ? "far" : (mode.trim().isEmpty() ? "" : "near");
   }
 
   public static boolean isASMLocal()
