@@ -121,8 +121,11 @@ public class HeavyWeightVerificationUtil implements VerificationConstants {
     try {
       CVUDatabaseWallet wallet = CVUDatabaseWallet.getInstance();
       wallet.open();
-      password = wallet.getPassword(database);
-      wallet.close();
+      try {
+        password = wallet.getPassword(database);
+      } finally {
+        wallet.close();
+      }
 
     } catch (CLSWAliasNotExistException CLSWAEx) {
       Trace.out("CLSWAliasNotExistException occured: msg=" + CLSWAEx.getMessage());
@@ -205,15 +208,16 @@ public class HeavyWeightVerificationUtil implements VerificationConstants {
     // whether this runs as the CVU resource; both use the name cvud.
     if (m_context != null) return;
 
-    m_context = SRVMContext.getInstance();
+    SRVMContext ctx = SRVMContext.getInstance();
 
     if (VerificationUtil.isCVUResource()) {
       Trace.out("Initialization of SRVM context for CVU resource");
-      m_context.init(SRVMContext.ProcType.DAEMON, CVU_RESOURCE_NAME, true);
+      ctx.init(SRVMContext.ProcType.DAEMON, CVU_RESOURCE_NAME, true);
     } else {
       Trace.out("Initialization of SRVM context for CVU commandline");
-      m_context.init(SRVMContext.ProcType.CLI, CVU_RESOURCE_NAME, true);
+      ctx.init(SRVMContext.ProcType.CLI, CVU_RESOURCE_NAME, true);
     }
+    m_context = ctx;
   }
 
   /**
