@@ -966,9 +966,11 @@ public class VerificationUtil
     env.put("java.naming.factory.initial", "com.sun.jndi.dns.DnsContextFactory");
     env.put("java.naming.provider.url", "dns://" + server);
     env.put("com.sun.jndi.dns.timeout.retries", "1");
+    javax.naming.directory.InitialDirContext ctx = null;
     try
     {
-      javax.naming.directory.Attribute attr = new javax.naming.directory.InitialDirContext(env)
+      ctx = new javax.naming.directory.InitialDirContext(env);
+      javax.naming.directory.Attribute attr = ctx
         .getAttributes(name, new String[] { ipv4 ? "A" : "AAAA" }).get(ipv4 ? "A" : "AAAA");
       for (int i = 0; attr != null && i < attr.size(); i++)
       {
@@ -978,6 +980,20 @@ public class VerificationUtil
     catch (javax.naming.NamingException e)
     {
       traceAndLog("DNS query of " + name + " failed: " + e);
+    }
+    finally
+    {
+      if (ctx != null)
+      {
+        try
+        {
+          ctx.close();
+        }
+        catch (javax.naming.NamingException e)
+        {
+          Trace.out(e);
+        }
+      }
     }
     return addrs;
   }
