@@ -84,6 +84,9 @@ public class VersionComparator implements Comparator<Object> {
 		else
 		{
 			// Slice the versions to get the non-matching versions.
+			// Start the slice at the beginning of the number in which they part.
+			while (i > 0 && Character.isDigit(str1.charAt(i - 1)))
+				i--;
 
 			if (str1.length() > i)
 				str1 = str1.substring(i);
