@@ -114,13 +114,13 @@ public class sOSCollectionsCommandHandler
                      value = null;
                      if(m.matches())
                      {
-                         // Group 2 is everything before the first '=', not trimmed here. Group 4
+                         // Group 2 is everything before the first '=', trimmed here. Group 4
                          // is everything after it, with leading spaces dropped. So "kernel.shmmax
-                         // = 68719476736" is stored under key "kernel.shmmax " (with its trailing
-                         // space) with value "68719476736". A value may itself contain '='. A
+                         // = 68719476736" is stored under key "kernel.shmmax"
+                         // with value "68719476736". A value may itself contain '='. A
                          // repeated name keeps its last value, and lines without '=' are skipped
                          // silently.
-                         name = m.group(2);
+                         name = m.group(2).trim();
                          value = m.group(4);
                          kernelParamHT.put(name, value);
                      }
