@@ -862,6 +862,20 @@ public class sVerificationUtil
                   + " for distribution id");
         Trace.out(e.getMessage());
       }
+      finally
+      {
+        if(file != null)
+        {
+          try
+          {
+            file.close();
+          }
+          catch(IOException e)
+          {
+            Trace.out(e.getMessage());
+          }
+        }
+      }
   
     }
     return false;
@@ -1133,6 +1147,10 @@ public class sVerificationUtil
       case SHELL:
         // Example: "/bin/bash" gives "BASH".
         String shellPath = VerificationUtil.getEnv("SHELL");
+        if (shellPath == null)
+        {
+          break;
+        }
         String[] shellPathArr = shellPath.split(File.separator);
         returnValue = shellPathArr[shellPathArr.length - 1].toUpperCase();
         break;
@@ -2392,8 +2410,12 @@ public class sVerificationUtil
       int c;
       while ((c = is.read()) != -1)
         sb.append((char) c);
+      p.waitFor();
+      is.close();
+      p.getErrorStream().close();
+      p.getOutputStream().close();
     }
-    catch (IOException e)
+    catch (IOException | InterruptedException e)
     {
       Trace.out(e.getMessage());
       rootGrpRS.addErrorDescription(new ErrorDescription(e.getMessage()));
