@@ -1303,7 +1303,7 @@ public class PrvgMsg extends ListResourceBundle {
      {"13801", new String[] {
         "SCAN is not configured in the cluster.",
         "*Cause: No SCAN name was found in the clusterware configuration.",
-        "*Action: Configure the SCAN with ''srvctl add scan'' and retry."}
+        "*Action: Configure the SCAN with 'srvctl add scan' and retry."}
      },
      {"13802", new String[] {
         "SCAN name and addresses",
@@ -1328,7 +1328,7 @@ public class PrvgMsg extends ListResourceBundle {
      {"13806", new String[] {
         "SCAN listener \"{0}\" is not running.",
         "*Cause: The clusterware reported the indicated SCAN listener as not running.",
-        "*Action: Start the SCAN listener with ''srvctl start scan_listener'' and retry."}
+        "*Action: Start the SCAN listener with 'srvctl start scan_listener' and retry."}
      },
      {"13807", new String[] {
         "Cluster integrity",
@@ -1392,7 +1392,7 @@ public class PrvgMsg extends ListResourceBundle {
      },
      {"13819", new String[] {
         "Line {0} of the path constraints file \"{1}\" is not valid: \"{2}\"",
-        "*Cause: The line does not have the form ''types|path|owner|group|permissions''.",
+        "*Cause: The line does not have the form 'types|path|owner|group|permissions'.",
         "*Action: Correct the line and retry."}
      },
      {"13820", new String[] {
