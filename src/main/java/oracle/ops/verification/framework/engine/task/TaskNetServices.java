@@ -348,7 +348,6 @@ public class TaskNetServices extends Task {
         if (new File(nodeConfigFilePath).exists()) {
           Trace.out("Parsing " + configFilePath + " of node " + node);
           NLParamParser nlpp = new NLParamParser(nodeConfigFilePath);
-          new NVNavigator();
           NVPair nvpWallet = nlpp.getNLPListElement(WALLET_LOCATION_PARAM);
           if (nvpWallet != null) {
 
