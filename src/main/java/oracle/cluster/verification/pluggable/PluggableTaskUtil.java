@@ -557,9 +557,6 @@ public class PluggableTaskUtil {
                     Trace.out("Database " + dbName + " configured to use IPC protocol RDSTCP");
                     isDBEnabledWithRDSTCP = true;
                 }
-                rs.close();
-                st.close();
-                connection.close();
                 }
             }
         } catch (DBUtilsException | DBConnectionException | SQLException e) {
