@@ -204,17 +204,18 @@ public class TaskOraChk extends Task {
 
       Trace.out("Attempting to retrieve AHF home location from " + m_ahfConfig);
 
-      BufferedReader in = new BufferedReader(new FileReader(m_ahfConfig));
       String line;
       String ahfLocation = null;
       // The last non-empty line holds the AHF location
-      while ((line = in.readLine()) != null) {
-        line = line.trim();
-        Trace.out("line [" + line + "]");
-        if (line.length() == 0) {
-          continue;
+      try (BufferedReader in = new BufferedReader(new FileReader(m_ahfConfig))) {
+        while ((line = in.readLine()) != null) {
+          line = line.trim();
+          Trace.out("line [" + line + "]");
+          if (line.length() == 0) {
+            continue;
+          }
+          ahfLocation = line;
         }
-        ahfLocation = line;
       }
 
       if (VerificationUtil.isStringGood(ahfLocation)) {
