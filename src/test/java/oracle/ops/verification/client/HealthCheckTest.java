@@ -63,6 +63,12 @@ public class HealthCheckTest
     assertFalse(r.out, r.out.contains("vm.swappiness"));
     assertFalse(r.out, r.out.contains("UNKNOWN"));
 
+    // An orachk zip that can't be unzipped fails the check on each node with the reason.
+    r = CluvfyRun.runWithInput(grid.with("CV_TEST_ENV=TRUE", "CVT_AHF_CFG=" + ahf,
+                                         "CV_ORACHK_HOME=" + ahf + ".none.zip"),
+                               "", "comp", "healthcheck", "-bestpractice", "-collect", "cluster");
+    assertTrue(r.out, r.out.matches("(?s).*\n    localhost +ERROR\n      cannot unzip .*"));
+
     r = CluvfyRun.runWithInput(orachk, "", "comp", "healthcheck", "-bestpractice", "-skip",
                                "orachk", "-collect", "cluster");
     assertTrue(r.out, r.out.contains("\nBESTPRACTICE_PRE_CRS_INST\n"));

@@ -141,6 +141,8 @@ public class TaskOraChk extends Task {
         } catch (ClusterException e) {
           Trace.out("Directory can't be removed: " + e.getMessage());
           // If the old directory can't be removed, no thread is started.
+          m_resultSet.addResult(m_nodeList, 2);
+          m_resultSet.addErrorDescription(m_nodeList, new ErrorDescription(e.getMessage()));
           return;
         }
         // recreate the delete directory
@@ -164,6 +166,8 @@ public class TaskOraChk extends Task {
         helper.unzip(m_orachkLoc, scratchPath, VerificationUtil.getLocalNode());
       } catch (CmdToolUtilException cex) {
         Trace.out("Encountered " + cex.getMessage());
+        m_resultSet.addResult(m_nodeList, 2);
+        m_resultSet.addErrorDescription(m_nodeList, new ErrorDescription(cex.getMessage()));
         return;
       }
       // update the scratchPath as m_orachkLoc
@@ -265,6 +269,10 @@ public class TaskOraChk extends Task {
       return true;
 
     }
+
+    // With no orachk thread started by init, the task fails with the errors init recorded.
+    if (m_ochkThread == null)
+      return m_resultSet.anyFailure();
 
     // Status 1 is set before waiting, so it stands unless a later result or error changes it.
     m_resultSet.setStatus(1);
