@@ -45,6 +45,9 @@ public class TaskACFSDriverChecks extends Task
       catch (Exception e)
       {
         Trace.out(e);
+        String node = m_nodeList[threads.indexOf(t)];
+        m_resultSet.addResult(node, 2);
+        m_resultSet.addErrorDescription(node, new ErrorDescription(e.getMessage()));
         continue;
       }
       if (result.getStatus() == 1)

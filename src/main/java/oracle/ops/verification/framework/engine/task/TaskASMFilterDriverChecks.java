@@ -47,6 +47,9 @@ public class TaskASMFilterDriverChecks extends Task
       catch (Exception e)
       {
         Trace.out(e);
+        String node = m_nodeList[threads.indexOf(t)];
+        m_resultSet.addResult(node, 2);
+        m_resultSet.addErrorDescription(node, new ErrorDescription(e.getMessage()));
       }
     }
     m_resultSet.setStatus();
