@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.ops.mgmt.cluster.Version;
+import oracle.ops.mgmt.nativesystem.NativeSystem;
 import oracle.ops.mgmt.nativesystem.RuntimeExec;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.util.VerificationUtil;
@@ -167,7 +168,10 @@ public class DBUtils
   {
     RuntimeExec re = new RuntimeExec(new String[] { oracleHome + "/bin/orabasehome" },
                                      new String[] { "ORACLE_HOME=" + oracleHome }, null);
-    re.runCommand();
+    if (NativeSystem.isLocalNode(node))
+    {
+      re.runCommand();
+    }
     if (re.getExitValue() != 0 || re.getOutput().length == 0)
     {
       throw new DBUtilsException("orabasehome of " + oracleHome + " failed on " + node);
