@@ -28,18 +28,18 @@ public class FixupTest
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
-  private static long fileMax() throws Exception
+  private static long aioMaxNr() throws Exception
   {
-    return Long.parseLong(Files.readAllLines(new File("/proc/sys/fs/file-max").toPath()).get(0)
+    return Long.parseLong(Files.readAllLines(new File("/proc/sys/fs/aio-max-nr").toPath()).get(0)
                           .trim());
   }
 
-  /** Settings: requirement data asking for twice this machine's file-max, a fresh work area. */
+  /** Settings: requirement data asking for twice this machine's aio-max-nr, a fresh work area. */
   private String[] settings() throws Exception
   {
-    long fileMax = fileMax();
+    long aioMaxNr = aioMaxNr();
     File req = tmp.newFile("sysreq.properties");
-    Files.write(req.toPath(), ("kernel.file-max = " + (2 * fileMax) + "\n").getBytes());
+    Files.write(req.toPath(), ("kernel.aio-max-nr = " + (2 * aioMaxNr) + "\n").getBytes());
     return new String[] { "CV_SYSREQ_FILE=" + req, "CV_DESTLOC=" + tmp.getRoot() + "/work" };
   }
 
@@ -65,16 +65,16 @@ public class FixupTest
     assertTrue(new String(Files.readAllBytes(script.toPath()))
                .contains("exectask\" -runfixup \"$dir/" + data.getName() + "\""));
     String xml = new String(Files.readAllBytes(data.toPath()));
-    long fileMax = fileMax();
+    long aioMaxNr = aioMaxNr();
     for (String node : new String[] { "localhost", host })
     {
-      assertTrue(xml, Pattern.compile("<NODE NAME=\"" + node + "\" ACT_VAL=\"[^\"]*" + fileMax
-                                      + "[^\"]*\" EXP_VAL=\"[^\"]*" + (2 * fileMax) + "[^\"]*\"/>")
+      assertTrue(xml, Pattern.compile("<NODE NAME=\"" + node + "\" ACT_VAL=\"[^\"]*" + aioMaxNr
+                                      + "[^\"]*\" EXP_VAL=\"[^\"]*" + (2 * aioMaxNr) + "[^\"]*\"/>")
                  .matcher(xml).find());
     }
-    assertTrue(xml, xml.contains("<FIXUP_DATA NAME=\"NAME\" VAL=\"file-max\"/>"));
+    assertTrue(xml, xml.contains("<FIXUP_DATA NAME=\"NAME\" VAL=\"aio-max-nr\"/>"));
     assertTrue(xml, xml.matches("(?s)<\\?xml .*<CVU_FIXUP_ROOT>\\s*<TASK_LIST>\\s*<TASK ID=\"[^\"]+\""
-                                + " NAME=\"[^\"]*file-max[^\"]*\" TYPE=\"TaskKernelParam\">.*"
+                                + " NAME=\"[^\"]*aio-max-nr[^\"]*\" TYPE=\"TaskKernelParam\">.*"
                                 + "</TASK>\\s*</TASK_LIST>\\s*</CVU_FIXUP_ROOT>\\s*"));
   }
 
@@ -96,15 +96,15 @@ public class FixupTest
   public void fixupScriptRunOnCopiesMakesTheRerunPass() throws Exception
   {
     File procSys = tmp.newFolder("proc", "fs").getParentFile();
-    Files.copy(new File("/proc/sys/fs/file-max").toPath(),
-               new File(procSys, "fs/file-max").toPath());
+    Files.copy(new File("/proc/sys/fs/aio-max-nr").toPath(),
+               new File(procSys, "fs/aio-max-nr").toPath());
     File conf = tmp.newFile("sysctl.conf");
     String[] s = settings();
     String[] settings = { s[0], s[1], "CV_PROC_SYS=" + procSys, "CV_SYSCTL_CONF=" + conf };
     String nodes = "localhost," + CluvfyRun.localHost();
     CluvfyRun r = CluvfyRun.runWithInput(settings, "", "stage", "-pre", "crsinst", "-n", nodes,
                                          "-fixupnoexec");
-    assertTrue(r.out, r.out.contains("Kernel parameter: file-max ...FAILED"));
+    assertTrue(r.out, r.out.contains("Kernel parameter: aio-max-nr ...FAILED"));
     Matcher m = RUN_SCRIPT.matcher(r.out);
     assertTrue(r.out, m.find());
     for (String node : m.group(2).split(","))
@@ -116,7 +116,7 @@ public class FixupTest
       assertEquals(new String(p.getInputStream().readAllBytes()), 0, p.waitFor());
     }
     r = CluvfyRun.runWithInput(settings, "", "stage", "-pre", "crsinst", "-n", nodes);
-    assertTrue(r.out, r.out.contains("Kernel parameter: file-max ...PASSED"));
+    assertTrue(r.out, r.out.contains("Kernel parameter: aio-max-nr ...PASSED"));
   }
 
   /** Runs the stage in this JVM as the driver does; its output with session stamps masked. */

@@ -83,7 +83,7 @@ public class SystemChecksTest
     long semopm = kernel("kernel/sem", 2);
     long lo = kernel("net/ipv4/ip_local_port_range", 0);
     long hi = kernel("net/ipv4/ip_local_port_range", 1);
-    long fileMax = kernel("fs/file-max", 0);
+    long pidMax = kernel("kernel/pid_max", 0);
     Process p = new ProcessBuilder("sh", "-c", "ulimit -Sn").start();
     long nofile = Long.parseLong(new String(p.getInputStream().readAllBytes()).trim());
     CluvfyRun r = CluvfyRun.runWith(new String[] { reqFile(
@@ -93,7 +93,7 @@ public class SystemChecksTest
       "kernel.semmns = " + (semmns * 2) + " RELAX 10",
       "kernel.ip_local_port_range = GE " + lo + " LE " + hi,
       "kernel.shmmni = GE 1 LE " + (kernel("kernel/shmmni", 0) - 1),
-      "kernel.file-max = STEPS 1:" + (fileMax + 1) + " MAX " + fileMax,
+      "kernel.pid_max = STEPS 1:" + (pidMax + 1) + " MAX " + pidMax,
       "kernel.aio-max-nr = STEPS 100000000:" + (kernel("fs/aio-max-nr", 0) + 1),
       "kernel.nosuchparam6 = 1",
       "shell.soft.nofile = " + (nofile + nofile / 20) + " RELAX 10") }, "stage", "-pre", "crsinst", "-n", "localhost," + HOST,
@@ -111,7 +111,7 @@ public class SystemChecksTest
     assertTrue(r.out, r.out.contains("Kernel parameter: ip_local_port_range ...PASSED"));
     assertTrue(r.out, r.out.contains("between " + lo + " and " + hi));
     assertTrue(r.out, r.out.contains("Kernel parameter: shmmni ...FAILED"));
-    assertTrue(r.out, r.out.matches("(?s).*\\n  localhost +" + fileMax + " +\\S+ +" + fileMax
+    assertTrue(r.out, r.out.matches("(?s).*\\n  localhost +" + pidMax + " +\\S+ +" + pidMax
                                     + " +passed.*"));
     assertTrue(r.out, r.out.contains("Kernel parameter: aio-max-nr ...FAILED"));
     assertTrue(r.out, r.out.contains("Kernel parameter: nosuchparam6 ...FAILED"));
